@@ -1,0 +1,8 @@
+package app.res;
+
+public final class ResIdTwo {
+    /**
+     * Generated resource id; it is only valid for the resources it was built with.
+     */
+    public static final int resourceId = 0x7f0b006a;
+}

@@ -1,0 +1,116 @@
+package morph;
+
+import java.util.ArrayList;
+import util.AnalysisException;
+import util.Splitter;
+
+/**
+ * A word plus its analyses; the lower-case and Latin forms are built lazily from the original and
+ * cached.
+ */
+public class MorphWord {
+
+    protected String word = ""; //original
+    protected String lower = null; // lower case
+    protected String latin = null; //latin
+    protected String latinLower = null;
+    protected String comment = "";
+    /**
+     * One entry per analysis; setAnalysis replaces the whole list with a single entry.
+     */
+    protected ArrayList<MorphInfo> analyses = new ArrayList();
+
+    public ArrayList<MorphInfo> getAnalyses() {
+        return this.analyses;
+    }
+
+    /**
+     * Computed on the first call and reused; setWord fills it in eagerly.
+     */
+    public String getLower() {
+        if (this.lower == null) {
+
+            this.lower = word.toLowerCase();
+        }
+        return this.lower;
+    }
+
+    /**
+     * Cached after the first call, so it reflects the word held at that moment.
+     */
+    public String getLatin() {
+        if (this.latin == null) {
+            this.latin = Splitter.clean(word);
+        }
+        return this.latin;
+    }
+
+    /**
+     * Built from the original word, not from the cached Latin form, then lower-cased.
+     */
+    public String getLatinLower() {
+        if (this.latinLower == null) {
+            this.latinLower = Splitter.clean(word).toLowerCase();
+        }
+        return this.latinLower;
+    }
+
+    public String getWord() {
+        return this.word;
+    }
+
+    public void setAnalyses(ArrayList<MorphInfo> analyses) {
+        this.analyses = analyses;
+    }
+
+    /**
+     * Rejects null, so word is never null and the getters can call methods on it.
+     */
+    public void setWord(String word) throws AnalysisException {
+        if (word == null) {
+            throw new AnalysisException("com.example.morphanalysis.word == null");
+        }
+
+        lower = word.toLowerCase();
+        // walks the original and lower-case forms side by side; the characters are not used
+        for (int i = 0; i < word.length(); i++) {
+            char c = word.charAt(i);
+            char c1 = lower.charAt(i);
+        }
+
+        this.word = word;
+
+    }
+
+    public void setAnalysis(MorphInfo analyz) {
+        analyses.clear();
+        analyses.add(analyz);
+    }
+
+    public MorphWord() {
+    }
+
+    /**
+     * Gives "word/latin (comment) a1 | a2", with each analysis in its HTML form; the parentheses
+     * appear only when the comment is non-empty.
+     */
+    public String describe() {
+        String s = "";
+        s = word + "/" + getLatin();
+        if (comment.length() > 0) {
+            s = s + " (" + comment + ")";
+        }
+        for (int i = 0; i < analyses.size(); i++) {
+            if (i > 0) {
+                s += " |";
+            }
+            s += " " + analyses.get(i).toHtml(true);
+        }
+        return s;
+    }
+
+    @Override
+    public String toString() {
+        return this.word;
+    }
+}

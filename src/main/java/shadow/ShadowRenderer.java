@@ -1,0 +1,136 @@
+package shadow;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RadialGradient;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.graphics.Shader;
+
+import colors.ColorHelper;
+
+public class ShadowRenderer {
+
+    /**
+     * Static arrays shared by all instances and rewritten before each gradient is built.
+     */
+    private static final float[] linearStops = {0.0f, 0.5f, 1.0f};
+    private static final int[] linearColors = new int[3];
+    private static final int[] radialColors = new int[4];
+    private static final float[] radialStops = {0.0f, 0.0f, 0.5f, 1.0f};
+    private final Paint fillPaint;
+    private final Paint cornerPaint;
+    private final Paint edgePaint;
+    private final Path arcPath;
+    private int shadowColor;
+    private int midColor;
+    private int clearColor;
+    private Paint erasePaint;
+
+    public ShadowRenderer() {
+        this(Color.BLACK);
+    }
+
+    public ShadowRenderer(int color) {
+        this.arcPath = new Path();
+        this.erasePaint = new Paint();
+        this.fillPaint = new Paint();
+        this.setBaseColor(color);
+        // Color 0 is fully transparent.
+        this.erasePaint.setColor(0);
+        this.cornerPaint = new Paint(4);
+        this.cornerPaint.setStyle(Paint.Style.FILL);
+        this.edgePaint = new Paint(this.cornerPaint);
+    }
+
+    /**
+     * Draws a radial shadow for the arc of bounds. Mutates bounds: with a non-negative sweep it
+     * grows by shadowSize on each side.
+     */
+    public void drawCornerShadow(Canvas canvas, Matrix matrix, RectF bounds, int shadowSize, float startAngle, float sweepAngle) {
+        boolean negativeSweep = sweepAngle < 0.0f;
+        Path path = this.arcPath;
+        // Negative sweep: the colors run the other way, with the full shadow at the outer edge,
+        // and bounds are neither grown nor clipped.
+        if (negativeSweep) {
+            int[] colors = radialColors;
+            colors[0] = 0;
+            colors[1] = this.clearColor;
+            colors[2] = this.midColor;
+            colors[3] = this.shadowColor;
+        } else {
+            // Pie-shaped path over the original bounds; it is clipped out below so the shadow is
+            // drawn only outside the shape.
+            path.rewind();
+            path.moveTo(bounds.centerX(), bounds.centerY());
+            path.arcTo(bounds, startAngle, sweepAngle);
+            path.close();
+            float inset = (float) (-shadowSize);
+            // A negative inset grows the rect: a 100-wide bounds with shadowSize 10 becomes 120
+            // wide.
+            bounds.inset(inset, inset);
+            int[] colors = radialColors;
+            colors[0] = 0;
+            colors[1] = this.shadowColor;
+            colors[2] = this.midColor;
+            colors[3] = this.clearColor;
+        }
+        float radius = bounds.width() / 2.0f;
+        // An empty or inverted rect draws nothing; this also prevents division by zero below.
+        if (radius <= 0.0f) {
+            return;
+        }
+        // Puts the shadow band in the outer shadowSize of the radius. Radius 60, shadowSize 20:
+        // stops are 0, 0.667, 0.833, 1.
+        float innerStop = 1.0f - (((float) shadowSize) / radius);
+        float[] stops = radialStops;
+        stops[1] = innerStop;
+        stops[2] = innerStop + ((1.0f - innerStop) / 2.0f);
+        RadialGradient radialGradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, radialColors, stops, Shader.TileMode.CLAMP);
+        this.cornerPaint.setShader(radialGradient);
+        canvas.save();
+        canvas.concat(matrix);
+        // Squashes the circular gradient into an ellipse when bounds is not square.
+        canvas.scale(1.0f, bounds.height() / bounds.width());
+        if (!negativeSweep) {
+            canvas.clipPath(path, Region.Op.DIFFERENCE);
+            canvas.drawPath(path, this.erasePaint);
+        }
+        canvas.drawArc(bounds, startAngle, sweepAngle, true, this.cornerPaint);
+        canvas.restore();
+    }
+
+    public void drawEdgeShadow(Canvas canvas, Matrix matrix, RectF bounds, int shadowSize) {
+        // Net effect: top moves up by shadowSize and bottom stays put, so the gradient runs from
+        // clear at the new top to the full shadow at the original bottom. Mutates bounds.
+        bounds.bottom += (float) shadowSize;
+        bounds.offset(0.0f, (float) (-shadowSize));
+        int[] colors = linearColors;
+        colors[0] = this.clearColor;
+        colors[1] = this.midColor;
+        colors[2] = this.shadowColor;
+        LinearGradient linearGradient = new LinearGradient(bounds.left, bounds.top, bounds.left, bounds.bottom, linearColors, linearStops, Shader.TileMode.CLAMP);
+        this.edgePaint.setShader(linearGradient);
+        canvas.save();
+        canvas.concat(matrix);
+        canvas.drawRect(bounds, this.edgePaint);
+        canvas.restore();
+    }
+
+    public Paint getShadowPaint() {
+        return this.fillPaint;
+    }
+
+    public void setBaseColor(int color) {
+        // Derives the full, middle and clear gradient colors from one base; the fill paint uses
+        // the full one.
+        this.shadowColor = ColorHelper.withAlpha(color, 68);
+        this.midColor = ColorHelper.withAlpha(color, 20);
+        this.clearColor = ColorHelper.withAlpha(color, 0);
+        this.fillPaint.setColor(this.shadowColor);
+    }
+}
