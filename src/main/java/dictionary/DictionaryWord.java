@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import morph.MorphInfo;
 import morph.MorphWord;
 import core.AnalysisException;
-import core.Splitter;
+import util.StringUtils;
 
 public class DictionaryWord extends MorphWord {
     protected String key = "";
@@ -40,7 +40,7 @@ public class DictionaryWord extends MorphWord {
         // analyses already holds.
         if (this.analyses.size() == 0 && this.infos.length() > 0) {
             System.out.println("getListWordInfo()---analiz: " + this.infos);
-            String[] infos = Splitter.split(this.infos, '|');
+            String[] infos = StringUtils.split(this.infos, '|');
             ArrayList<MorphInfo> list = new ArrayList<>();
             for (int i = 0; i < infos.length; i++) {
                 try {
@@ -67,7 +67,7 @@ public class DictionaryWord extends MorphWord {
      */
     public void parseInfos(String infos) throws AnalysisException {
 
-        String[] wordInfos = Splitter.split(infos, '|');
+        String[] wordInfos = StringUtils.split(infos, '|');
 
         this.analyses.clear();
         for (int i = 0; i < wordInfos.length; i++) {
@@ -84,10 +84,10 @@ public class DictionaryWord extends MorphWord {
         // word always gets the normal spelling and key always gets the reversed one, whichever
         // orientation the input was in.
         if (isReversed) {
-            this.word = Splitter.reverse(word);
+            this.word = StringUtils.reverse(word);
         } else {
             this.word = word;
-            word = Splitter.reverse(word);
+            word = StringUtils.reverse(word);
         }
 
         this.key = word;

@@ -19,7 +19,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import app.util.StringChunkList;
-import utils.ResourceDecryptor;
+import util.ResourceDecryptor;
 import core.AnalysisException;
 import core.DictionaryBase;
 
@@ -310,7 +310,7 @@ public class DiskDictionary extends DictionaryBase {
         this.loaded = true;
 
         System.out.println("\n\nDictionary " + getName() + ": ");
-        String text = ResourceDecryptor.decryptRaw(context, ResourceDecryptor.getKey(), raw);
+        String text = ResourceDecryptor.decryptString(context, ResourceDecryptor.getKey(), raw);
 
 
         StringChunkList lines = new StringChunkList();

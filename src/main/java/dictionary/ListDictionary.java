@@ -12,7 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import app.util.StringChunkList;
-import utils.ResourceDecryptor;
+import util.ResourceDecryptor;
 import core.DictionaryBase;
 
 /**
@@ -55,7 +55,7 @@ public class ListDictionary<E> extends DictionaryBase {
 
         System.out.println("\n\nDictionary " + getName() + ": ");
 
-        String text = ResourceDecryptor.decryptRaw(context, ResourceDecryptor.getKey(), raw);
+        String text = ResourceDecryptor.decryptString(context, ResourceDecryptor.getKey(), raw);
 
         StringChunkList lines = new StringChunkList();
         lines.setFromLines(text);

@@ -1,7 +1,7 @@
 package dictionary;
 
 import app.util.StringChunkList;
-import utils.StringUtils;
+import util.StringUtils;
 import core.AnalysisException;
 
 public class SubstitutionRule {

@@ -1,6 +1,6 @@
 package dictionary;
 
-import utils.StringUtils;
+import util.StringUtils;
 import core.AnalysisException;
 
 public class WordEntry {

@@ -2,7 +2,7 @@ package morph;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import util.AnalysisException;
+import core.AnalysisException;
 
 public class MorphInfo {
 

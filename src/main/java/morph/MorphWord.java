@@ -1,8 +1,8 @@
 package morph;
 
 import java.util.ArrayList;
-import util.AnalysisException;
-import util.Splitter;
+import core.AnalysisException;
+import util.StringUtils;
 
 /**
  * A word plus its analyses; the lower-case and Latin forms are built lazily from the original and
@@ -40,7 +40,7 @@ public class MorphWord {
      */
     public String getLatin() {
         if (this.latin == null) {
-            this.latin = Splitter.clean(word);
+            this.latin = StringUtils.reverse(word);
         }
         return this.latin;
     }
@@ -50,7 +50,7 @@ public class MorphWord {
      */
     public String getLatinLower() {
         if (this.latinLower == null) {
-            this.latinLower = Splitter.clean(word).toLowerCase();
+            this.latinLower = StringUtils.reverse(word).toLowerCase();
         }
         return this.latinLower;
     }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowRenderer {
 
@@ -128,9 +128,9 @@ public class ShadowRenderer {
     public void setBaseColor(int color) {
         // Derives the full, middle and clear gradient colors from one base; the fill paint uses
         // the full one.
-        this.shadowColor = ColorHelper.withAlpha(color, 68);
-        this.midColor = ColorHelper.withAlpha(color, 20);
-        this.clearColor = ColorHelper.withAlpha(color, 0);
+        this.shadowColor = ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = ColorUtils.setAlphaComponent(color, 20);
+        this.clearColor = ColorUtils.setAlphaComponent(color, 0);
         this.fillPaint.setColor(this.shadowColor);
     }
 }

@@ -1,6 +1,6 @@
 package util;
 
-import app.AppSingleton;
+import app.dict.AppSingleton;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ public class Calculator {
      * @return Minutes elapsed since the saved timestamp, or {@code Long.MAX_VALUE} if none is saved
      */
     public static long getElapsedMinutes() {
-        String stamp = AppSingleton.getInstance().getPreferences().getLastTimestamp();
+        String stamp = AppSingleton.getInstance().getPreferences().getAdEndStartDate();
         if (StringUtils.isBlank(stamp)) {
             // A missing timestamp counts as infinitely long ago, so the time check in shouldShowAd
             // passes.
@@ -28,7 +28,7 @@ public class Calculator {
     }
 
     public static boolean isRegistered() {
-        return StringUtils.isNotBlank(AppSingleton.getInstance().getPreferences().getRegistrationKey());
+        return StringUtils.isNotBlank(AppSingleton.getInstance().getPreferences().getSkuWithoutAdToken());
     }
 
     /**
@@ -52,7 +52,7 @@ public class Calculator {
 
     public static void saveCurrentTimestamp() {
         String curTimestamp = DateUtils.formatIsoDateTime(DateUtils.now());
-        AppSingleton.getInstance().getPreferences().setLastTimestamp(curTimestamp);
+        AppSingleton.getInstance().getPreferences().setAdEndStartDate(curTimestamp);
     }
 
 }

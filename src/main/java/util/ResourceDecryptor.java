@@ -2,7 +2,7 @@ package util;
 
 import android.content.Context;
 
-import resources.ResourceUtils;
+import app.res.ResourceUtils;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

@@ -14,7 +14,7 @@ public class StringUtils {
      * Left-pads to totalLen: ("7", '0', 3) gives "007". A string already totalLen or longer is
      * returned unchanged.
      */
-    public static String padLeft(String str, char fillChar, int totalLen) {
+    public static String pad(String str, char fillChar, int totalLen) {
         String res = "";
         if (str != null && str.length() < totalLen) {
             for (int i = 0; i < totalLen - str.length(); i++) {
@@ -25,7 +25,7 @@ public class StringUtils {
         return res;
     }
 
-    public static String safeSubstring(String str, int start, int len) {
+    public static String substring(String str, int start, int len) {
         // Out-of-range input returns "" instead of throwing. A length running past the end is
         // clipped: ("abcdef", 4, 10) gives "ef".
         if (str == null || str.length() == 0 || start < 0 || start >= str.length() || len <= 0) {
@@ -58,7 +58,7 @@ public class StringUtils {
         return !isBlank(text);
     }
 
-    public static Integer parseIntOrNull(String text) {
+    public static Integer toInteger(String text) {
         // "null" in any letter case gives null; other non-numeric text throws
         // NumberFormatException.
         if (isBlank(text) || text.equalsIgnoreCase("null")) {
@@ -69,14 +69,14 @@ public class StringUtils {
     }
 
     public static String[] split(String str, char ch) {
-        return splitKeepEmpty(str, ch, false);
+        return split(str, ch, false);
     }
 
     /**
      * ("a,,b", ',') gives [a, , b] with keepEmpty and [a, b] without. A null str gives an empty
      * array; with keepEmpty, "" gives one empty string.
      */
-    public static String[] splitKeepEmpty(String str, char ch, boolean keepEmpty) {
+    public static String[] split(String str, char ch, boolean keepEmpty) {
         List<String> res = new ArrayList<>();
         String cur = "";
         if (str != null) {
@@ -130,8 +130,19 @@ public class StringUtils {
         return list;
     }
 
-    public static String getStringRes(Context context, int id) {
+    public static String getString(Context context, int id) {
         return context.getString(id);
+    }
+
+    /**
+     * The word written back to front: "кошка" gives "акшок".
+     */
+    public static String reverse(String str) {
+        return new StringBuilder(str).reverse().toString();
+    }
+
+    public static <T> ArrayList<T> emptyIfNull(ArrayList<T> list) {
+        return list == null ? new ArrayList<>() : list;
     }
 
 }

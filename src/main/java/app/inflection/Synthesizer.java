@@ -1,8 +1,10 @@
 package app.inflection;
 
-import app.text.AnimacyChecker;
-import app.text.ArrayUtil;
-import app.text.StringUtils;
+import app.dict.LexiconSet;
+
+import util.AnimacyChecker;
+import util.ArrayUtil;
+import util.StringUtils;
 
 import app.util.LogBuffer;
 import app.util.StringChunkList;
@@ -10,8 +12,6 @@ import app.util.StringChunkList;
 import dictionary.ListDictionary;
 import dictionary.SubstitutionRule;
 import dictionary.WordEntry;
-
-import lexicon.LexiconSet;
 
 import morph.Gender;
 import morph.GrammarSign;
@@ -99,7 +99,7 @@ public class Synthesizer {
 		WordEntry ending;
 
 		// Получаем бассейн окончаний
-		ending = lexicon.endings.find(morph.getFlexClass());
+		ending = lexicon.endings.findById(morph.getFlexClass());
 		
 		log("Окончания: "+ending);
 
@@ -155,7 +155,7 @@ public class Synthesizer {
 		
 		ArrayList var;
 		AnalysisResult result;
-		ListDictionary dictionarySubstitutionList;
+		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Парсим лемму, чтобы получить окончания
 		var = StringChunkList.split(morph.getLemma(), 3);
@@ -385,7 +385,7 @@ public class Synthesizer {
 		log("Синтез для глаголов и кол. числ: "+morph.toString());
 				
 		AnalysisResult result;
-		ListDictionary dictionarySubstitutionList;
+		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Парсим лемму
 		StringChunkList.split(morph.getLemma(), 3);
@@ -525,7 +525,7 @@ public class Synthesizer {
 				
 		ArrayList var;
 		AnalysisResult result;
-		ListDictionary dictionarySubstitutionList;
+		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Парсим лемму, чтобы получить окончания
 		var = StringChunkList.split(morph.getLemma(), 2);
@@ -633,21 +633,21 @@ public class Synthesizer {
 					}
 					
 					if (morph.getGender() == Gender.WGENDER_MASCULINE) {
-						if (AnimacyChecker.isAnimate(morph.getAnimate())) {
+						if (AnimacyChecker.unboxOrFalse(morph.getAnimate())) {
 							addIfAbsent(mainPartList, destVariant, "11");
 						}
-						if (AnimacyChecker.isAnimate(morph.getAnimate()) == false) {
+						if (AnimacyChecker.unboxOrFalse(morph.getAnimate()) == false) {
 							addIfAbsent(mainPartList, destVariant, "11");
 							addIfAbsent(mainPartList, destVariant, "14");
 						}
 					}
 
 					if (morph.getGender() == Gender.WGENDER_FEMILINE) {
-						if (AnimacyChecker.isAnimate(morph.getAnimate())) {
+						if (AnimacyChecker.unboxOrFalse(morph.getAnimate())) {
 							addIfAbsent(mainPartList, destVariant, "22");
 							addIfAbsent(mainPartList, destVariant, "24");
 						}
-						if (AnimacyChecker.isAnimate(morph.getAnimate()) == false) {
+						if (AnimacyChecker.unboxOrFalse(morph.getAnimate()) == false) {
 							addIfAbsent(mainPartList, destVariant, "22");
 						}
 					}
@@ -714,7 +714,7 @@ public class Synthesizer {
 		chs.add("Предложн.");
 		result.setCaseLabels(chs);
 
-		if (AnimacyChecker.isAnimate(morph.getAnimate())) {
+		if (AnimacyChecker.unboxOrFalse(morph.getAnimate())) {
 			chs = new StringChunkList();
 			chs.add("кто");
 			chs.add("кого");
@@ -801,7 +801,7 @@ public class Synthesizer {
 		log("Синтез для глаголов и кол. числ: "+morph.toString());
 		
 		AnalysisResult result;
-		ListDictionary dictionarySubstitutionList;
+		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Парсим лемму
 		StringChunkList.split(morph.getLemma(), 3);
@@ -960,7 +960,7 @@ public class Synthesizer {
 		log("Синтез для глаголов прош. времени: "+morph.toString());
 			
 		AnalysisResult result;
-		ListDictionary dictionarySubstitutionList;
+		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Получаем словарь
 		dictionarySubstitutionList = lexicon.dictionary;
@@ -1066,7 +1066,7 @@ public class Synthesizer {
 				// Runs after the dictionary cells are placed, so it only fills cells no stem
 				// variant produced. It uses the base stem.
 				for (ResultCell cell : result.getCells()) {
-					if ((cell.getRow() == i1) && (cell.getColumn() == j1)) {
+					if ((cell.getColumn() == i1) && (cell.getRow() == j1)) {
 						notExists = false;
 						break;
 					}

@@ -1,7 +1,7 @@
 package app.util;
 
 import android.content.SharedPreferences;
-import common.AnimacyChecker;
+import util.AnimacyChecker;
 
 public class AppPreferences {
     /**
@@ -76,15 +76,15 @@ public class AppPreferences {
 
     public boolean isAnalizFull() {
         // A null flag is passed to AnimacyChecker.isTrue rather than unboxed here.
-        return AnimacyChecker.isTrue(this.analizFull);
+        return AnimacyChecker.unboxOrFalse(this.analizFull);
     }
 
     public boolean isDebug() {
-        return AnimacyChecker.isTrue(this.debugEnabled);
+        return AnimacyChecker.unboxOrFalse(this.debugEnabled);
     }
 
     public boolean isShowPremiumButton() {
-        return AnimacyChecker.isTrue(this.showPremiumButton);
+        return AnimacyChecker.unboxOrFalse(this.showPremiumButton);
     }
 
     /**

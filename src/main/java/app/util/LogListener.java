@@ -9,13 +9,13 @@ public interface LogListener {
      */
     void onResult(String text, Integer start, Integer end, boolean finished);
 
-    void onStart();
+    void onBuyAdFree();
 
-    void onStop2();
+    void onRequestReview();
 
-    void onPause();
+    void onSavePreferences();
 
-    void onResume();
+    void onShowInterstitial();
 
     void onReset();
 

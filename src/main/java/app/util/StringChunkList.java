@@ -1,6 +1,6 @@
 package app.util;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

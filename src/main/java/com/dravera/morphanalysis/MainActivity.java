@@ -22,11 +22,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
 
 import app.util.LogListener;
 
@@ -39,7 +43,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import util.Calculator;
@@ -57,19 +63,19 @@ import m2.j_2;
 import m2.k_2;
 import m2.m_2;
 
-import data.AppSingleton;
+import app.dict.AppSingleton;
 import v2.a_2;
-import helper.AppUtils;
+import app.util.AppUtils;
 import helper.FragmentUtils;
 
-public class MainActivity extends e.c_2 implements LogListener {
+public class MainActivity extends AppCompatActivity implements LogListener {
 
     public static String LOG_TAG = "LOG_MAIN_ACTIVITY";
 
     private static String SKU_WITHOUT_AD = "morph_analysis_without_ad_inapp";
 
 
-    private z0.c_2 appBarConfig;
+    private AppBarConfiguration appBarConfig;
 
     private NavController navController;
 
@@ -240,27 +246,27 @@ public class MainActivity extends e.c_2 implements LogListener {
         if (Build.VERSION.SDK_INT < 21) return; // эта функция только с 5.0
 
         // создаем объект ReviewManager через сам контекст
-        q4.b_2 manager = ReviewManagerFactory.create(this);
+        ReviewManager manager = ReviewManagerFactory.create(this);
         // делаем запрос, результатом возвращается ReviewInfo object
-        t4.e_2 request = manager.b();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
 
         // add a listener и ждем отклика гугла
-        request.a(task -> {
+        request.addOnCompleteListener(task -> {
 
-            if (task.g()) { // успешный ответ гугла
+            if (task.isSuccessful()) { // успешный ответ гугла
 
                 // The request is recorded as soon as Google answers successfully, before the
                 // review flow is shown, so it is not asked again even if the flow does not appear.
-                AppSingleton.getInstance().getSettings().setReviewRequested(true); // запомнили
+                AppSingleton.getInstance().getPreferences().setRequestReviewFlow(true); // запомнили
                 savePreferences();
 
                 // получаем ReviewInfo object
-                reviewInfo = (ReviewInfo) task.e();
+                reviewInfo = (ReviewInfo) task.getResult();
 
                 // запрос на оценку
                 if (reviewInfo != null) {
-                    t4.e_2 flow = manager.a(this, reviewInfo);
-                    flow.a(task2 -> logReviewFlow(task2));
+                    Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
+                    flow.addOnCompleteListener(task2 -> logReviewFlow(task2));
                 }
             } else {
                 Log.d(LOG_TAG, "Error ReviewManager");
@@ -271,7 +277,7 @@ public class MainActivity extends e.c_2 implements LogListener {
 
     // ------------------------------------------------------------
 
-    private static void logReviewFlow(t4.e_2 task) {
+    private static void logReviewFlow(Task<Void> task) {
         Log.d(LOG_TAG, "ReviewManager - OK" );
     }
 
@@ -282,9 +288,9 @@ public class MainActivity extends e.c_2 implements LogListener {
         if (textToSpeech.isSpeaking()) {
             stopSpeech();
         } else {
-            final String query = AppSingleton.getInstance().getSettings().getCurrentWord();
+            final String query = AppSingleton.getInstance().getPreferences().getResultTextSpeak();
             // если слово не введено проверяем
-            speak(StringUtils.isEmpty(query)?  "Нет текста" :query);
+            speak(StringUtils.isBlank(query)?  "Нет текста" :query);
         }
     }
 
@@ -383,11 +389,11 @@ public class MainActivity extends e.c_2 implements LogListener {
     // данные о покупке без рекламы получены
     private void onAdFreeAvailable() {
         AppSingleton singleton = AppSingleton.getInstance();
-        singleton.getSettings().setBuyAvailable(true);
+        singleton.getPreferences().setShowPremiumButton(true);
         // The buy flag is set even when the details are null. The title is set only when they
         // exist.
         if (skuDetailsWithoutAd != null) {
-            singleton.getSettings().setBuyTitle("Без рекламы - " + skuDetailsWithoutAd.c());
+            singleton.getPreferences().setPendingText("Без рекламы - " + skuDetailsWithoutAd.c());
         }
 
         runOnUiThread( new Runnable() {
@@ -395,7 +401,7 @@ public class MainActivity extends e.c_2 implements LogListener {
             public void run() {
                 // Only a visible BuyFragment is refreshed. Other screens read the settings when
                 // they are created.
-                Fragment fragment = z().g0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment != null && fragment instanceof BuyFragment) {
                     ((BuyFragment) fragment).updateState();
                 }
@@ -408,7 +414,7 @@ public class MainActivity extends e.c_2 implements LogListener {
     public void onBuyAdFree() {
         // A non-empty stored token means the ad-free option was already bought, so no purchase
         // flow starts.
-        if (StringUtils.isNotEmpty(AppSingleton.getInstance().getSettings().getPurchaseToken())) {
+        if (StringUtils.isNotBlank(AppSingleton.getInstance().getPreferences().getSkuWithoutAdToken())) {
             AppUtils.showToast(this , "Опция уже подключена");
         } else {
             // не подключена
@@ -507,24 +513,24 @@ public class MainActivity extends e.c_2 implements LogListener {
 
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        appBarConfig = new z0.c_2.b_2(
+        appBarConfig = new AppBarConfiguration.Builder(
                 R.id.nav_main, R.id.nav_hist, R.id.nav_help, R.id.nav_browswer)
-                .b(drawer)
-                .a();
+                .setOpenableLayout(drawer)
+                .build();
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        z0.d_2.g(this, navController, appBarConfig);
-        z0.d_2.h(navigationView, navController);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
 
         // ----- проверяем  рекламу
 
-        if (Calculator.isAdFree()) adsEnabled = false;
+        if (Calculator.isRegistered()) adsEnabled = false;
         else {
             // инициализация биллинга
             initBilling();
@@ -652,17 +658,17 @@ public class MainActivity extends e.c_2 implements LogListener {
 
     void savePreferences() {
         AppSingleton singleton = AppSingleton.getInstance();
-        SharedPreferences sharedPref = a1.b_2.a(this);
-        singleton.getSettings().save(sharedPref);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        singleton.getPreferences().save(sharedPref);
 
 
         Log.d(LOG_TAG, "Preferences saved");
     }
 
     @Override
-    public boolean P() {
-        return z0.d_2.e(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfig)
-                || super.P();
+    public boolean onSupportNavigateUp() {
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfig)
+                || super.onSupportNavigateUp();
     }
 
     @Override
@@ -705,13 +711,13 @@ public class MainActivity extends e.c_2 implements LogListener {
 
 
     public void onAdFreeFailed() {
-        AppSingleton.getInstance().getSettings().setBuyAvailable(false);
+        AppSingleton.getInstance().getPreferences().setShowPremiumButton(false);
         savePreferences();
 
         runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                Fragment fragment = z().g0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment != null && fragment instanceof BuyFragment) {
                    ((BuyFragment) fragment).updateState();
                 }
@@ -722,8 +728,8 @@ public class MainActivity extends e.c_2 implements LogListener {
 
     public void onAdFreeSuccess(String token) {
         AppSingleton singleton = AppSingleton.getInstance();
-        singleton.getSettings().setPurchaseToken(token); // собственно факт покупки
-        singleton.getSettings().setBuyAvailable(false);
+        singleton.getPreferences().setSkuWithoutAdToken(token); // собственно факт покупки
+        singleton.getPreferences().setShowPremiumButton(false);
 
         savePreferences();
 
@@ -735,7 +741,7 @@ public class MainActivity extends e.c_2 implements LogListener {
                 adsEnabled = false;
                 if (bannerAd != null) bannerAd.setVisibility(View.GONE);
 
-                Fragment fragment = z().g0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment != null && fragment instanceof BuyFragment) {
                      ((BuyFragment) fragment).updateState();
                 }
@@ -749,8 +755,8 @@ public class MainActivity extends e.c_2 implements LogListener {
 
     void loadPreferences() {
         AppSingleton singleton = AppSingleton.getInstance();
-        SharedPreferences sharedPref = a1.b_2.a(this);
-        singleton.getSettings().load(sharedPref);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        singleton.getPreferences().load(sharedPref);
 
         Log.d(LOG_TAG, "Preferences loaded");
     }
@@ -827,8 +833,8 @@ public class MainActivity extends e.c_2 implements LogListener {
         // Error -1 resets the back stack and the title to the main screen. Other codes are
         // ignored.
         if (errorNum == -1) {
-            FragmentUtils.clearBackStack(z());
-            J().v(StringUtils.getString(this, R.string.menu_main));
+            FragmentUtils.clearBackStack(getSupportFragmentManager());
+            getSupportActionBar().setTitle(StringUtils.getString(this, R.string.menu_main));
         }
 
 
@@ -873,7 +879,7 @@ public class MainActivity extends e.c_2 implements LogListener {
                             @Override
                             public void e() {
                                 // Вызывается, когда выводится полноэкранный контент.
-                                Calculator.onInterstitialShown();
+                                Calculator.saveCurrentTimestamp();
                                 savePreferences();
                                 interstitialAd = null;
                                 loadInterstitialAd(); // следующее
@@ -955,7 +961,7 @@ public class MainActivity extends e.c_2 implements LogListener {
                 // A fragment in the container that is not MainFragment receives nothing. With an
                 // empty container the back stack is popped through nav_main, and nav_main is
                 // opened fresh with the word.
-                Fragment fragment = z().g0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment != null) {
                     if (fragment instanceof MainFragment) {
                         ((MainFragment) fragment).analyzeWord(word);

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.buy.BuyViewModel;
 import app.util.LogListener;
 import app.dict.AppSingleton;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.util.AppUtils;
 
 import com.dravera.morphanalysis.R;
@@ -50,7 +50,7 @@ public class BuyFragment extends Fragment
     // has run.
     premiumButton.setOnClickListener((View view) -> {
       if (listener != null) {
-        listener.buyPremium();
+        listener.onBuyAdFree();
       }
     });
 
@@ -75,7 +75,7 @@ public class BuyFragment extends Fragment
     // non-empty one selects the "already enabled" text.
     if (!showBuy) {
       // скрыта покупка
-      if (StringUtils.isEmpty(sku2)) {
+      if (StringUtils.isBlank(sku2)) {
         messageView.setText("Опция не доступна");
       }
       else {
@@ -84,15 +84,15 @@ public class BuyFragment extends Fragment
     }
 
     // переопределение текста для кнопки
-    if (StringUtils.isNotEmpty(appSingleton.getPreferences().getPendingText())) {
+    if (StringUtils.isNotBlank(appSingleton.getPreferences().getPendingText())) {
       premiumButton.setText(appSingleton.getPreferences().getPendingText());
     }
   }
 
 
   @Override
-  public void T0() {
-    super.T0();
+  public void onResume() {
+    super.onResume();
 
     // Refreshes the button and message from the stored preferences every time this runs.
     updateState();

@@ -40,7 +40,7 @@ public class HelpFragment extends Fragment {
     webView = (WebView)rootView.findViewById(R.id.webView);
 
     // загрузка данных с подстановкой версии
-    String text = ResourceUtils.readRawText(z(), R.raw.help, "UTF-8", true);
+    String text = ResourceUtils.readRawText(requireContext(), R.raw.help, "UTF-8", true);
     text = String.format(text, AppUtils.getVersion());
     // The default encoding and the charset in the MIME type both say UTF-8, so Cyrillic text
     // renders correctly.

@@ -86,7 +86,7 @@ public class HistFragment extends Fragment {
 
     // The resource is loaded as is, with no format substitution, so percent signs in it stay
     // literal here.
-    String template = readRawResource(z(), R.raw.help);
+    String template = readRawResource(requireContext(), R.raw.help);
     String text = template;
     webView.getSettings().setDefaultTextEncodingName("UTF-8");
     webView.loadData(text, "text/html; charset=utf-8", "UTF-8");

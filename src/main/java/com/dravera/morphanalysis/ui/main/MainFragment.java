@@ -22,22 +22,22 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import app.analysis.AnalysisRequest;
 import app.analysis.Analyzer;
 import app.util.LogListener;
 import app.dict.AppSingleton;
 import app.dict.LexiconSet;
-import app.errors.AnalysisException;
+import core.AnalysisException;
 import app.inflection.AnalysisResult;
 import app.inflection.ResultCell;
 import app.inflection.Synthesizer;
-import app.main.MainViewModel;
-import app.res.PrefsUtils;
+import viewmodel.MainViewModel;
 import app.res.ResourceUtils;
-import app.text.Calculator;
-import app.text.StringUtils;
-import app.text.WordEncoder;
+import util.Calculator;
+import util.StringUtils;
+import util.WordEncoder;
 import app.util.AppUtils;
 
 import com.dravera.morphanalysis.R;
@@ -98,7 +98,7 @@ public class MainFragment extends Fragment
    * Скрывает клавиатуру
    */
   private void hideKeyboard() {
-    AppUtils.hideKeyboard(s()); // hide kb
+    AppUtils.hideKeyboard(requireActivity()); // hide kb
   }
 
   /**
@@ -142,7 +142,7 @@ public class MainFragment extends Fragment
     AppSingleton appSingleton = AppSingleton.getInstance();    // нужно ли показывать рекламу?
     // Checks whether an ad event is coming up for the current count, rather than whether one fires
     // at this count.
-    boolean showAd = Calculator.recurringEventAhead(appSingleton.getPreferences().getAllCountWords(), adThreshold);
+    boolean showAd = Calculator.shouldShowAdNext(appSingleton.getPreferences().getAllCountWords(), adThreshold);
 
     adImage.setVisibility(AppUtils.toVisibility(showAd));
   }
@@ -154,10 +154,10 @@ public class MainFragment extends Fragment
     AppSingleton appSingleton = AppSingleton.getInstance();
     // Requires an attached listener and non-blank input; anything else only shows the "enter a
     // word" toast.
-    if (listener != null && wordInput != null && StringUtils.hasText(wordInput.getText())) {
+    if (listener != null && wordInput != null && StringUtils.isNotBlank(wordInput.getText())) {
       appSingleton.getPreferences().setEndWord(wordInput.getText().toString());
 
-      listener.prepareInfo();
+      listener.onSavePreferences();
 
       // Увеличение количества запросов информации
       int allCount = appSingleton.getPreferences().getAllCountInfo();
@@ -170,12 +170,12 @@ public class MainFragment extends Fragment
       incrementCounter();
       allCount = appSingleton.getPreferences().getAllCountWords();
 
-      listener.showWordInfo(wordInput.getText().toString(), 1, null, Calculator.recurringEvent(allCount, adThreshold));
+      listener.onResult(wordInput.getText().toString(), 1, null, Calculator.shouldShowAd(allCount, adThreshold));
 
       updateAdVisibility();
     }
     else {
-      Toast.makeText(z(), "Введите слово", Toast.LENGTH_SHORT).show();
+      Toast.makeText(requireContext(), "Введите слово", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -204,10 +204,10 @@ public class MainFragment extends Fragment
 
     String logger = "";
     if (fullResultCheck.isChecked()) {
-      logger = synthesizer.getLogger().join("<br/>");
+      logger = synthesizer.getLogger().joinOldestFirst("<br/>");
     }
 
-    if (StringUtils.isNotEmpty(resultText) && resultTemplate != null) {
+    if (StringUtils.isNotBlank(resultText) && resultTemplate != null) {
       // header
       String table = "<table cellspacing=\"10\">";
       if (result != null && result.getColumnHeaders() != null && result.getRowHeaders() != null && result.getCells() != null) {
@@ -262,8 +262,8 @@ public class MainFragment extends Fragment
 
     String defaultURL = "http://www.wordcheck.example/morfadderror.php?word=%s&ver=%s";
     // No report link is added for the hint word or for "text".
-    if (!(word.getWord().equalsIgnoreCase(StringUtils.getString(z(), R.string.hint_word)) || word.getWord().equalsIgnoreCase("text"))) {
-      resultText += String.format("<br/><a href='%s' target='_self'>Сообщить об ошибке</a>", String.format(defaultURL, WordEncoder.encode(word.getWord()), AppUtils.getBuildVersion()));
+    if (!(word.getWord().equalsIgnoreCase(StringUtils.getString(requireContext(), R.string.hint_word)) || word.getWord().equalsIgnoreCase("text"))) {
+      resultText += String.format("<br/><a href='%s' target='_self'>Сообщить об ошибке</a>", String.format(defaultURL, WordEncoder.transliterate(word.getWord()), AppUtils.getBuildVersion()));
     }
 
     resultText += "<br/><br/>";
@@ -339,7 +339,7 @@ public class MainFragment extends Fragment
       @Override
       public void onClick(View v) {
         if (listener != null) {
-          listener.startSpeech();
+          listener.onReset();
         }
       }
     });
@@ -359,7 +359,7 @@ public class MainFragment extends Fragment
 
     resultWebView = (WebView)rootView.findViewById(R.id.webView);
     resultWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-    resultTemplate = ResourceUtils.readRawText(z(), R.raw.templ_result, "UTF-8", true);
+    resultTemplate = ResourceUtils.readRawText(requireContext(), R.raw.templ_result, "UTF-8", true);
 
 
     analyzer = new Analyzer();
@@ -402,8 +402,8 @@ public class MainFragment extends Fragment
 
 
   @Override
-  public void T0() {
-    super.T0();
+  public void onResume() {
+    super.onResume();
 
     if (initialWord != null) {
       wordInput.setText(initialWord);
@@ -416,7 +416,7 @@ public class MainFragment extends Fragment
     else {
       // последнее введенное слово
       AppSingleton appSingleton = AppSingleton.getInstance();
-      if (StringUtils.isNotEmpty(appSingleton.getPreferences().getEndWord())) {
+      if (StringUtils.isNotBlank(appSingleton.getPreferences().getEndWord())) {
         wordInput.setText(appSingleton.getPreferences().getEndWord());
       }
 
@@ -484,7 +484,7 @@ public class MainFragment extends Fragment
     // Persisting preferences
     AppSingleton appSingleton = AppSingleton.getInstance();
     // Writes the in-memory preferences to shared preferences; this is called from M0.
-    SharedPreferences prefs = PrefsUtils.getSharedPreferences(z());
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
     // Persisting preferences
     appSingleton.getPreferences().save(prefs);
@@ -578,17 +578,17 @@ public class MainFragment extends Fragment
 
 
   @Override
-  public void w0(Bundle savedInstanceState) {
-    super.w0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    if (x() != null) {
-      initialWord = x().getString("param_text_word");
+    if (getArguments() != null) {
+      initialWord = getArguments().getString("param_text_word");
     }
   }
 
   @Override
-  public void M0() {
-    super.M0();
+  public void onDestroy() {
+    super.onDestroy();
 
     // clear resources
     analyzer.setDictionary(null);
@@ -619,7 +619,7 @@ public class MainFragment extends Fragment
               AnalyzeTask.this.publishProgress("Загрузка словаря " + value + "...", "" + value);
             }
           };
-          lexiconSet.load(s());
+          lexiconSet.load(requireActivity());
           viewModel.dictionary = lexiconSet;
         }
 
@@ -646,14 +646,14 @@ public class MainFragment extends Fragment
       if (listener != null) {
         // When an ad fires, the count is incremented again, so the next check does not fire at the
         // same count.
-        if (Calculator.recurringEvent(allCount, adThreshold)) {
+        if (Calculator.shouldShowAd(allCount, adThreshold)) {
           // Показать рекламу
           incrementCounter();
-          listener.showAd();
+          listener.onShowInterstitial();
         }
         else if (!appSingleton.getPreferences().getRequestReviewFlow() && allCount > 17) {
           // Помощь с отзывом
-          listener.requestReview();
+          listener.onRequestReview();
         }
       }
     }

@@ -1,0 +1,6 @@
+package app.buy;
+
+import androidx.lifecycle.ViewModel;
+
+public class BuyViewModel extends ViewModel {
+}

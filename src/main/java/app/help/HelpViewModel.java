@@ -1,0 +1,6 @@
+package app.help;
+
+import androidx.lifecycle.ViewModel;
+
+public class HelpViewModel extends ViewModel {
+}

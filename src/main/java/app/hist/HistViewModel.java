@@ -1,0 +1,6 @@
+package app.hist;
+
+import androidx.lifecycle.ViewModel;
+
+public class HistViewModel extends ViewModel {
+}

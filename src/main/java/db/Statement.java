@@ -1,0 +1,8 @@
+package db;
+
+public interface Statement extends Program {
+
+    long executeInsert();
+
+    int executeUpdateDelete();
+}
