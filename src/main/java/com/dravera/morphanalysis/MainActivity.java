@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
-                            Locale locale = new Locale("ru-RU");
+                            Locale locale = new Locale("ru", "RU");
                             int result = textToSpeech.setLanguage(locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA
                                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
