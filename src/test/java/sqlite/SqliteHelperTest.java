@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import db.Database;
 import db.DatabaseOpenHelper;
-import db.SimpleQuery;
+import db.Program;
+import db.Query;
 import db.Statement;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,18 @@ public class SqliteHelperTest {
     }
 
     private static String text(Database db, long id) {
-        try (Cursor cursor = db.query(new SimpleQuery("SELECT text FROM word WHERE id = ?", new Object[] {id}))) {
+        Query byId = new Query() {
+            @Override
+            public String getSql() {
+                return "SELECT text FROM word WHERE id = ?";
+            }
+
+            @Override
+            public void bindTo(Program program) {
+                program.bindLong(1, id);
+            }
+        };
+        try (Cursor cursor = db.query(byId)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }

@@ -80,6 +80,13 @@ public class MainActivityTest {
         ((EditText) activity.findViewById(R.id.textWord)).setText(word);
     }
 
+    /** Types a code and presses the analyse button. */
+    private void press(String code) {
+        type(code);
+        activity.findViewById(R.id.bMorfAnaliz).performClick();
+        idle();
+    }
+
     /** Types the word, presses the analyse button and returns the page shown. */
     private String analyze(String word) throws Exception {
         WebView webView = activity.findViewById(R.id.webView);
@@ -137,9 +144,7 @@ public class MainActivityTest {
     @Test
     public void restoresTheLastWordAndSettingsAfterARestart() throws Exception {
         start();
-        type("723");
-        activity.findViewById(R.id.bMorfAnaliz).performClick();
-        idle();
+        press("723");
         analyze("стол");
         controller.pause().stop().destroy();
         // a new process starts with other values in memory
@@ -159,18 +164,14 @@ public class MainActivityTest {
         View fullResult = activity.findViewById(R.id.cbFullResult);
         assertEquals(View.GONE, fullResult.getVisibility());
 
-        type("723");
-        activity.findViewById(R.id.bMorfAnaliz).performClick();
-        idle();
+        press("723");
         assertEquals(View.VISIBLE, fullResult.getVisibility());
         assertEquals("", ((EditText) activity.findViewById(R.id.textWord)).getText().toString());
         String page = analyze("стол");
         assertTrue(page, page.contains("<b>1</b> - часть речи"));
         assertTrue(page, page.contains("Синтез для существительного: 0/1/0/1114/"));
 
-        type("724");
-        activity.findViewById(R.id.bMorfAnaliz).performClick();
-        idle();
+        press("724");
         assertEquals(View.GONE, fullResult.getVisibility());
         page = analyze("стол");
         assertFalse(page, page.contains("часть речи"));
