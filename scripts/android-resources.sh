@@ -18,7 +18,7 @@ APP_PACKAGE=$2
 BASEDIR=$(cd "$(dirname "$0")/.." && pwd)
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk   # API 29 framework
 
-# --- tools from Debian: aapt, framework-res.apk, unzip ---
+# --- tools from Debian: aapt, framework-res.apk, unzip, openssl ---
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || ! command -v openssl >/dev/null || [ ! -f "$FRAMEWORK_RES" ]; then
   echo "[android-resources] apt-get install aapt android-framework-res unzip openssl"
   SUDO=; [ "$(id -u)" -ne 0 ] && SUDO=sudo
