@@ -131,7 +131,7 @@ public class MainFragment extends Fragment
    */
   private boolean isDictionaryLoaded() {
     // The dictionary is kept in the ViewModel so it survives view recreation; it is set to null
-    // and released in M0.
+    // and released in onDestroy.
     return viewModel.dictionary != null && viewModel.dictionary.isLoaded();
   }
 
@@ -317,7 +317,7 @@ public class MainFragment extends Fragment
     viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
     wordInput = (EditText)rootView.findViewById(R.id.textWord);
-    // Default word, replaced in T0 by the initial word or by the last saved word.
+    // Default word, replaced in onResume by the initial word or by the last saved word.
     wordInput.setText("слово");
 
     AppSingleton appSingleton = AppSingleton.getInstance();
@@ -483,7 +483,7 @@ public class MainFragment extends Fragment
   void savePreferences() {
     // Persisting preferences
     AppSingleton appSingleton = AppSingleton.getInstance();
-    // Writes the in-memory preferences to shared preferences; this is called from M0.
+    // Writes the in-memory preferences to shared preferences; this is called from onDestroy.
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
     // Persisting preferences
