@@ -1,13 +1,18 @@
 package helper;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 public class FragmentUtils {
 
     /**
-     * Pops every entry of the manager's back stack.
+     * Clears the screens' back stack: the manager's primary navigation fragment is the
+     * NavHostFragment, whose NavController is popped back to the graph's start destination.
      */
     public static void clearBackStack(FragmentManager fragmentManager) {
-        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        NavController navController =
+                NavHostFragment.findNavController(fragmentManager.getPrimaryNavigationFragment());
+        navController.popBackStack(navController.getGraph().getStartDestination(), false);
     }
 }

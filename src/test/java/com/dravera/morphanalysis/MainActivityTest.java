@@ -338,11 +338,15 @@ public class MainActivityTest {
     @Test
     public void errorMinusOneTitlesTheMainScreen() throws Exception {
         start();
+        navigate(R.id.nav_hist);
         navigate(R.id.nav_help);
         activity.onError2(5, "other");
         assertEquals("Помощь", title());
         activity.onError2(-1, "reset");
         idle();
         assertEquals("Морфологический анализ", title());
+        assertTrue(shownFragment() instanceof com.dravera.morphanalysis.ui.main.MainFragment);
+        assertEquals(R.id.nav_main, Navigation.findNavController(activity, R.id.nav_host_fragment)
+                .getCurrentDestination().getId());
     }
 }
