@@ -36,8 +36,8 @@ public class DictionaryWord extends MorphWord {
 
     @Override
     public ArrayList<MorphInfo> getAnalyses() {
-        // In lazy mode the parsed list is built but never stored, so this method returns whatever
-        // analyses already holds.
+        // In lazy mode the infos are parsed on the first call and kept in analyses; a bad field is
+        // skipped.
         if (this.analyses.size() == 0 && this.infos.length() > 0) {
             System.out.println("getListWordInfo()---analiz: " + this.infos);
             String[] infos = StringUtils.split(this.infos, '|');
@@ -49,6 +49,7 @@ public class DictionaryWord extends MorphWord {
                     e.printStackTrace();
                 }
             }
+            this.analyses = list;
         } else {
             System.out.println("getListWordInfo() null");
         }

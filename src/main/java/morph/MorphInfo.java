@@ -422,7 +422,7 @@ public class MorphInfo {
     public String toHtml(boolean htmlIn) {
         String s = "";
         s = endingLength + "/" + flexClass + "/"
-                + feature + "/" + lemma + "/";
+                + feature + "/" + lemma;
         if (fractionFlag) {
             s = s + "/*";
         } else {

@@ -46,6 +46,13 @@ public class DiskDictionaryTest {
         assertEquals("кошка", found.getWord());
         assertEquals("акшок", found.getLatin());
         assertNull(new DiskDictionary("rus").findExact("кошка"));
+
+        // a lazy word parses its infos when they are first asked for
+        DictionaryWord lazy = new DictionaryWord("кот 0/21/0/11", false);
+        lazy.lazy = true;
+        lazy.getAnalyses().clear();
+        lazy.initialize("кошка", "1/44/0/11|1/45/0/11", false);
+        assertEquals(45, lazy.getAnalyses().get(1).getFlexClass());
     }
 
     @Test

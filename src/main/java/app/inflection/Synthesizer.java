@@ -269,11 +269,11 @@ public class Synthesizer {
 					if (row == 4) {
 						ok = true;
 					}
-					// Substantive adjectives keep every row, so the table shows all four
-					// number/gender rows.
-					if (morph.getMorphSign() == GrammarSign.WSIGN_ADJECTIVE_SUBSTANTIV) {
-						ok = true;
-					}
+				}
+				// Substantive adjectives keep every row, so the table shows all four
+				// number/gender rows.
+				if (morph.getMorphSign() == GrammarSign.WSIGN_ADJECTIVE_SUBSTANTIV) {
+					ok = true;
 				}
 
 				if (ok == false) {

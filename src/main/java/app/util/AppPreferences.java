@@ -35,6 +35,8 @@ public class AppPreferences {
         // Both counters start at zero, so the getters return 0 before load runs.
         this.allCountInfo = this.allCountWords = 0;
         this.showPremiumButton = false;
+        // The flags start false, as load's defaults, so save works before load.
+        this.debugEnabled = this.analizFull = this.requestReviewFlow = false;
         this.pendingText = "";
         this.resultTextSpeak = "";
     }

@@ -102,6 +102,10 @@ public class SynthesizerTest {
                 + "столовому|столовой|столовому|столовым;столовый|столовую|столовое|столовые;"
                 + "столовым|столовой|столовым|столовыми;столовом|столовой|столовом|столовых",
                 table("столовая"));
+        // with an empty lemma a substantive adjective still gets all 4 rows of 6 cases
+        MorphInfo substantive = analyze("столовая", -1).getAnalyses().get(0);
+        MorphInfo noLemma = new MorphInfo(substantive.getEndingLength() + "/" + substantive.getFlexClass() + "/4");
+        assertEquals(24, new Synthesizer().synthesize("столовая", noLemma, lexicon).getCells().size());
     }
 
     @Test

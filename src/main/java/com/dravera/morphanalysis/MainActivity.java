@@ -213,8 +213,9 @@ public class MainActivity extends AppCompatActivity implements LogListener {
 
         intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                "en-US"
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         );
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ru-RU");
 
         PackageManager pm = getPackageManager();
 
@@ -226,9 +227,6 @@ public class MainActivity extends AppCompatActivity implements LogListener {
         if (activities.size() == 0) {
             AppUtils.showToast(this, "Ops! Your device doesn't support Speech to Text!");
         } else {
-
-            speechRecognizer.startListening(intent);
-
             try {
                 startActivityForResult(intent, 100);
             } catch (ActivityNotFoundException a) {
@@ -446,6 +444,10 @@ public class MainActivity extends AppCompatActivity implements LogListener {
      * Инициализация синтезатора речи.
      */
     public void initTextToSpeech() {
+        // A previous engine that is not ready is released before a new one is made.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
 
         textToSpeech = new TextToSpeech(this,
                 new TextToSpeech.OnInitListener() {
@@ -639,10 +641,14 @@ public class MainActivity extends AppCompatActivity implements LogListener {
     // остановка озвучки текста
     @Override
     public void onDestroy(){
-        // The engine is stopped and released before the activity is destroyed.
+        // The engine is stopped and released, and the recognizer destroyed, before the activity
+        // is destroyed.
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
         }
         super.onDestroy();
     }

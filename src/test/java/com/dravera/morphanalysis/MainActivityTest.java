@@ -2,6 +2,7 @@ package com.dravera.morphanalysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -156,6 +158,10 @@ public class MainActivityTest {
         assertTrue(shownPage().contains("<td class=\"le\">столами</td>"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cbFullResult).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("DEBUG", false));
+
+        // settings that were never loaded save their defaults
+        new AppPreferences().save(PreferenceManager.getDefaultSharedPreferences(activity));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("DEBUG", true));
     }
 
     @Test
@@ -198,9 +204,12 @@ public class MainActivityTest {
     @Test
     public void speaksTheTableOfTheLastResult() throws Exception {
         start();
+        TextToSpeech notReady = ShadowTextToSpeech.getLastTextToSpeechInstance();
         // no Russian voice on the device yet
         toolbarAction(R.id.action_speak);
         assertEquals("Не удалось запустить озвучку текста", ShadowToast.getTextOfLatestToast());
+        // the engine that was not ready is released for the new one
+        assertTrue(shadowOf(notReady).isShutdown());
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("ru", "RU"));
         analyze("стол");
@@ -232,6 +241,8 @@ public class MainActivityTest {
         idle();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+        // only the dialog listens, not the in-process recognizer as well
+        assertNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
 
         Intent answer = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("кошка", "мошка")));
@@ -251,7 +262,7 @@ public class MainActivityTest {
 
         navigate(R.id.nav_hist);
         assertEquals("История", title());
-        assertTrue(shownPage().contains("Версия: %s"));
+        assertTrue(shownPage().contains("Версия: 1.0"));
     }
 
     private BillingClient billingClient() throws Exception {

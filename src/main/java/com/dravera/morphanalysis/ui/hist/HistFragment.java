@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.hist.HistViewModel;
+import app.util.AppUtils;
 
 import com.dravera.morphanalysis.R;
 
@@ -84,10 +85,9 @@ public class HistFragment extends Fragment {
 
     webView = (WebView)rootView.findViewById(R.id.webView);
 
-    // The resource is loaded as is, with no format substitution, so percent signs in it stay
-    // literal here.
+    // The version is filled into the page, as on the help screen.
     String template = readRawResource(requireContext(), R.raw.help);
-    String text = template;
+    String text = String.format(template, AppUtils.getVersion());
     webView.getSettings().setDefaultTextEncodingName("UTF-8");
     webView.loadData(text, "text/html; charset=utf-8", "UTF-8");
 

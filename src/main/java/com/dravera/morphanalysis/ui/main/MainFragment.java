@@ -368,6 +368,7 @@ public class MainFragment extends Fragment
     fullResultCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppSingleton.getInstance().getPreferences().setAnalizFull(isChecked);
         // Repeat the analysis only if the dictionary is already loaded
         if (viewModel.dictionary != null && viewModel.dictionary.isLoaded()) {
           analyzeInput(false);
@@ -375,8 +376,8 @@ public class MainFragment extends Fragment
       }
     });
 
-    // Setting the checkbox here calls the listener above, but that does nothing until the
-    // dictionary has loaded.
+    // Setting the checkbox here calls the listener above, which stores the same value and
+    // analyses nothing until the dictionary has loaded.
     fullResultCheck.setChecked(appSingleton.getPreferences().isAnalizFull());
 
     if (appSingleton.getPreferences().isDebug()) {
