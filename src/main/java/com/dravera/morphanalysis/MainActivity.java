@@ -43,6 +43,17 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -58,13 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import m2.h_2;
-import m2.j_2;
-import m2.k_2;
-import m2.m_2;
-
 import app.dict.AppSingleton;
-import v2.a_2;
 import app.util.AppUtils;
 import helper.FragmentUtils;
 
@@ -85,8 +90,8 @@ public class MainActivity extends AppCompatActivity implements LogListener {
 
     private SpeechRecognizer speechRecognizer;
 
-    private h_2 bannerAd;
-    private a_2 interstitialAd;
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
 
 
     private FrameLayout adContainer;
@@ -369,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
     }
 
 
-    private m2.f_2 computeAdSize() {
+    private AdSize computeAdSize() {
         // Определить ширину экрана в дп;
         Display display = getWindowManager(). getDefaultDisplay();
         DisplayMetrics outMetrics =new DisplayMetrics ();
@@ -381,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
         // Width in dp, truncated to an int. For example, 1080 px at density 2.75 gives 392.7,
         // which becomes 392.
         int adWidth=(int) (pixelWidth / scaleFactor);  // вычисление ширины по разрешению устройства
-        return m2.f_2.a(this,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
 
     // данные о покупке без рекламы получены
@@ -540,15 +545,15 @@ public class MainActivity extends AppCompatActivity implements LogListener {
         if (adsEnabled) {
 
             // Инициализация Google Mobile Ads
-            m_2.a(this, new r2.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(r2.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
             adContainer = findViewById(R.id.ad_view_container);
 
-            bannerAd = new h_2(this);
+            bannerAd = new AdView(this);
             bannerAd.setAdUnitId( getString(R.string.banner_main) );
             adContainer.addView(bannerAd);
 
@@ -818,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
         if (adsEnabled) {
 
             if (interstitialAd != null) {
-                interstitialAd.d(this);
+                interstitialAd.show(this);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
@@ -849,32 +854,32 @@ public class MainActivity extends AppCompatActivity implements LogListener {
 
     // Загружаем рекламу между страницами
     public void loadInterstitialAd() {
-        m2.e_2 adRequest = new m2.e_2.a_2().c();
-        a_2.a(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 this,
                 getResources().getString(R.string.ad_next_page),
-                adRequest,  new v2.b_2() {
+                adRequest,  new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Обработка ошибки загрузки
-                        Log.i(LOG_TAG, loadAdError.c());
+                        Log.i(LOG_TAG, loadAdError.getMessage());
                         // Clearing the reference makes onShowInterstitial log "not ready" instead
                         // of showing a stale ad.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 interstitialAdLoaded) {
+                    public void onAdLoaded(InterstitialAd interstitialAdLoaded) {
                         interstitialAd = interstitialAdLoaded;
-                        interstitialAd.b(new j_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 //Вызывается, когда уходит полноэкранный контент.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(m2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 //Вызывается, когда полноэкранный контент не может быть показан.
                                 Log.d("TAG", "The ad failed to show.");
                             }
@@ -883,7 +888,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
                             // the used ad is dropped because it can be shown only once, and the
                             // next one starts loading.
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Вызывается, когда выводится полноэкранный контент.
                                 Calculator.saveCurrentTimestamp();
                                 savePreferences();
@@ -904,13 +909,13 @@ public class MainActivity extends AppCompatActivity implements LogListener {
 
         // Создайте запрос на баннер с адаптивным размером.
         if (bannerAd == null) return;
-        m2.e_2 adRequest = new m2.e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        m2.f_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         bannerAd.setAdSize(adSize);
 
         // Запустите загрузку баннера.
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     /**************

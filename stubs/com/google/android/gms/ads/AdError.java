@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdError (not served by any registry): carries nothing.
-package m2;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }

@@ -1,14 +1,14 @@
 // Stand-in for Google Mobile Ads' AdSize (not served by any registry): a banner size in dp.
-package m2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f_2 {
+public class AdSize {
 
     private final int widthDp;
     private final int heightDp;
 
-    private f_2(int widthDp, int heightDp) {
+    private AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
@@ -22,11 +22,12 @@ public class f_2 {
     }
 
     /**
-     * getCurrentOrientationAnchoredAdaptiveBannerAdSize: the given width, and a height of 15% of
+     * The given width, and a height of 15% of
      * it kept between 50 and 90 dp.
      */
-    public static f_2 a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
+            int widthDp) {
         int heightDp = Math.max(50, Math.min(90, Math.round(widthDp * 0.15f)));
-        return new f_2(widthDp, heightDp);
+        return new AdSize(widthDp, heightDp);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (not served by any registry): a plain grey
 // placeholder with the centred word "Реклама", full width and as tall as its ad size.
-package m2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,11 +8,11 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class h_2 extends TextView {
+public class AdView extends TextView {
 
     private String adUnitId;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Реклама");
         setGravity(Gravity.CENTER);
@@ -25,7 +25,7 @@ public class h_2 extends TextView {
     }
 
     /** Sizes the view: full width, the ad size's height in dp converted to pixels. */
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         int heightPx = Math.round(adSize.getHeightDp() * getResources().getDisplayMetrics().density);
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) {
@@ -37,7 +37,7 @@ public class h_2 extends TextView {
         setLayoutParams(params);
     }
 
-    /** loadAd: nothing to fetch, the placeholder is already shown. */
-    public void b(e_2 request) {
+    /** Nothing to fetch, the placeholder is already shown. */
+    public void loadAd(AdRequest request) {
     }
 }

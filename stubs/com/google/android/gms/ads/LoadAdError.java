@@ -1,16 +1,16 @@
 // Stand-in for Google Mobile Ads' LoadAdError (not served by any registry): a readable message.
-package m2;
+package com.google.android.gms.ads;
 
-public class k_2 {
+public class LoadAdError {
 
     private final String message;
 
-    k_2(String message) {
+    LoadAdError(String message) {
         this.message = message;
     }
 
     /** Readable description of the error. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

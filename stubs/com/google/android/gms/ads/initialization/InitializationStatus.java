@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InitializationStatus (not served by any registry): carries nothing.
-package r2;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
