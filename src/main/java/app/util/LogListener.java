@@ -1,13 +1,13 @@
 package app.util;
 
 /**
- * Callbacks for a run that reports text results, lifecycle changes and errors.
+ * Callbacks from the screens to the activity that hosts them.
  */
 public interface LogListener {
     /**
-     * The start and end positions are boxed, so they may be passed as null.
+     * The page flags are boxed, so they may be passed as null.
      */
-    void onResult(String text, Integer start, Integer end, boolean finished);
+    void onResult(String url, Integer newPage, Integer openPageActivity, boolean showAd);
 
     void onBuyAdFree();
 
@@ -17,7 +17,7 @@ public interface LogListener {
 
     void onShowInterstitial();
 
-    void onReset();
+    void onStartVoiceRecognition();
 
-    void onError2(int code, String message);
+    void onError(int code, String message);
 }

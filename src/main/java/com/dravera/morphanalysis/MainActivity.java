@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
                 savePreferences();
 
                 // получаем ReviewInfo object
-                reviewInfo = (ReviewInfo) task.getResult();
+                reviewInfo = task.getResult();
 
                 // запрос на оценку
                 if (reviewInfo != null) {
@@ -833,13 +833,13 @@ public class MainActivity extends AppCompatActivity implements LogListener {
 
     // запуск распознавания речи
     @Override
-    public void onReset() {
+    public void onStartVoiceRecognition() {
         startVoiceRecognition();
    }
 
     // обработка ошибок от фрагментов ---------------
     @Override
-    public void onError2(int errorNum, String errorMessage) {
+    public void onError(int errorNum, String errorMessage) {
         AppSingleton.getInstance();
         // Error -1 resets the back stack and the title to the main screen. Other codes are
         // ignored.

@@ -351,9 +351,9 @@ public class MainActivityTest {
         start();
         navigate(R.id.nav_hist);
         navigate(R.id.nav_help);
-        activity.onError2(5, "other");
+        activity.onError(5, "other");
         assertEquals("Помощь", title());
-        activity.onError2(-1, "reset");
+        activity.onError(-1, "reset");
         idle();
         assertEquals("Морфологический анализ", title());
         assertTrue(shownFragment() instanceof com.dravera.morphanalysis.ui.main.MainFragment);

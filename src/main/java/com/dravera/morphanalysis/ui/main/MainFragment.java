@@ -339,7 +339,7 @@ public class MainFragment extends Fragment
       @Override
       public void onClick(View v) {
         if (listener != null) {
-          listener.onReset();
+          listener.onStartVoiceRecognition();
         }
       }
     });
