@@ -45,7 +45,7 @@ public class BuyFragment extends Fragment
     BuyViewModel viewModel = new ViewModelProvider(this).get(BuyViewModel.class);
     View rootView = inflater.inflate(R.layout.fragment_buy, container, false);
 
-    premiumButton = (Button)rootView.findViewById(R.id.bPremium);
+    premiumButton = rootView.findViewById(R.id.bPremium);
     // The click is ignored when no listener is attached, so the button never fails before onAttach
     // has run.
     premiumButton.setOnClickListener((View view) -> {

@@ -37,7 +37,7 @@ public class HelpFragment extends Fragment {
     View rootView = inflater.inflate(R.layout.fragment_help, container, false);
 
 
-    webView = (WebView)rootView.findViewById(R.id.webView);
+    webView = rootView.findViewById(R.id.webView);
 
     // загрузка данных с подстановкой версии
     String text = ResourceUtils.readRawText(requireContext(), R.raw.help, "UTF-8", true);

@@ -68,12 +68,7 @@ public class HistFragment extends Fragment {
    * Returns the raw resource as text; see readStream for how errors are handled.
    */
   public String readRawResource(Context context, int resource) {
-    String data = new String();
-    InputStream is;
-
-    is = context.getResources().openRawResource(resource);
-    data = readStream(is);
-    return data;
+    return readStream(context.getResources().openRawResource(resource));
   }
 
 
@@ -83,7 +78,7 @@ public class HistFragment extends Fragment {
     View rootView = inflater.inflate(R.layout.fragment_hist, container, false);
 
 
-    webView = (WebView)rootView.findViewById(R.id.webView);
+    webView = rootView.findViewById(R.id.webView);
 
     // The version is filled into the page, as on the help screen.
     String template = readRawResource(requireContext(), R.raw.help);

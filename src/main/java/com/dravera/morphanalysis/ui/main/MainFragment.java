@@ -165,7 +165,7 @@ public class MainFragment extends Fragment
 
       infoAdImage.setVisibility(View.GONE);
 
-      // The word count is incremented before it is read, so the ad decision passed to showWordInfo
+      // The word count is incremented before it is read, so the ad decision passed to onResult
       // uses the new value.
       incrementCounter();
       allCount = appSingleton.getPreferences().getAllCountWords();
@@ -202,9 +202,9 @@ public class MainFragment extends Fragment
       e.printStackTrace();
     }
 
-    String logger = "";
+    String logText = "";
     if (fullResultCheck.isChecked()) {
-      logger = synthesizer.getLogger().joinOldestFirst("<br/>");
+      logText = synthesizer.getLogger().joinOldestFirst("<br/>");
     }
 
     if (StringUtils.isNotBlank(resultText) && resultTemplate != null) {
@@ -258,7 +258,7 @@ public class MainFragment extends Fragment
     resultText += String.format("Основа: %s<br/>", stem);
     resultText += String.format("Окончание: %s<br/>", ending);
     resultText += String.format("Обратная форма: %s<br/>", word.getLatin());
-    resultText += "<br/>" + logger;
+    resultText += "<br/>" + logText;
 
     String defaultURL = "http://www.wordcheck.example/morfadderror.php?word=%s&ver=%s";
     // No report link is added for the hint word or for "text".
@@ -316,13 +316,13 @@ public class MainFragment extends Fragment
     rootView = inflater.inflate(R.layout.fragment_main, container, false);
     viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-    wordInput = (EditText)rootView.findViewById(R.id.textWord);
+    wordInput = rootView.findViewById(R.id.textWord);
     // Default word, replaced in onResume by the initial word or by the last saved word.
     wordInput.setText("слово");
 
     AppSingleton appSingleton = AppSingleton.getInstance();
     // 1 кнопка, Поиск слова
-    analyzeButton = (Button)rootView.findViewById(R.id.bMorfAnaliz);
+    analyzeButton = rootView.findViewById(R.id.bMorfAnaliz);
     analyzeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -330,11 +330,11 @@ public class MainFragment extends Fragment
       }
     });
 
-    adImage = (ImageView)rootView.findViewById(R.id.ivMorfAnalizAd);
+    adImage = rootView.findViewById(R.id.ivMorfAnalizAd);
     adImage.setVisibility(View.GONE);
 
     // кнопка - Речь
-    speechButton = (ImageButton)rootView.findViewById(R.id.ibSpeech);
+    speechButton = rootView.findViewById(R.id.ibSpeech);
     speechButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -345,7 +345,7 @@ public class MainFragment extends Fragment
     });
 
     // кнопка - Очистить поле ввода
-    clearButton = (ImageButton)rootView.findViewById(R.id.ibClearWord);
+    clearButton = rootView.findViewById(R.id.ibClearWord);
     clearButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -353,18 +353,18 @@ public class MainFragment extends Fragment
       }
     });
 
-    progressText = (TextView)rootView.findViewById(R.id.progressBarText);
-    progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
+    progressText = rootView.findViewById(R.id.progressBarText);
+    progressBar = rootView.findViewById(R.id.progressBar);
     AppUtils.tint(progressBar, Color.BLACK);
 
-    resultWebView = (WebView)rootView.findViewById(R.id.webView);
+    resultWebView = rootView.findViewById(R.id.webView);
     resultWebView.getSettings().setDefaultTextEncodingName("UTF-8");
     resultTemplate = ResourceUtils.readRawText(requireContext(), R.raw.templ_result, "UTF-8", true);
 
 
     analyzer = new Analyzer();
 
-    fullResultCheck = (CheckBox)rootView.findViewById(R.id.cbFullResult);
+    fullResultCheck = rootView.findViewById(R.id.cbFullResult);
     fullResultCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -387,7 +387,7 @@ public class MainFragment extends Fragment
       fullResultCheck.setVisibility(View.GONE);
     }
 
-    infoButton = (ImageButton)rootView.findViewById(R.id.ibInfo);
+    infoButton = rootView.findViewById(R.id.ibInfo);
     infoButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
