@@ -153,12 +153,12 @@ public class Synthesizer {
 
 		log("Синтез для прилагательного: "+morph.toString());
 		
-		ArrayList var;
+		StringChunkList lemmaParts;
 		AnalysisResult result;
 		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Парсим лемму, чтобы получить окончания
-		var = StringChunkList.split(morph.getLemma(), 3);
+		lemmaParts = StringChunkList.split(morph.getLemma(), 3);
 
 		// Создаем результат
 		result = new AnalysisResult();
@@ -170,8 +170,8 @@ public class Synthesizer {
 		
 		// Вариации основ
 		List<StemVariant> mainPartList = new ArrayList<StemVariant>();
-		StemVariant var3 = new StemVariant(mainPart);
-		mainPartList.add(var3);
+		StemVariant stemVariant = new StemVariant(mainPart);
+		mainPartList.add(stemVariant);
 
 		// Пробуем найти в словаре подстановок основу, паттерны поиска
 		// определяются числом
@@ -194,9 +194,9 @@ public class Synthesizer {
 
 					log("Основа 2: "+mainPartSpec);
 					
-					var3 = new StemVariant(mainPartSpec);
-					mainPartList.add(var3);
-					var3.getEndings().addAll(sub.getSuffixes().copy());
+					stemVariant = new StemVariant(mainPartSpec);
+					mainPartList.add(stemVariant);
+					stemVariant.getEndings().addAll(sub.getSuffixes().copy());
 				}
 			}
 		}
@@ -210,10 +210,10 @@ public class Synthesizer {
 				// from substitution rules stop a default cell from being added.
 				for (int j1 = 1; j1 < mainPartList.size(); j1++) {
 					for (int j2 = 0; j2 < mainPartList.get(j1).getEndings().size(); j2++) {
-						String sf = mainPartList.get(j1).getEndings().get(j2);
-						if (sf.length() == 2) {
-							int row = StringUtils.toInteger(StringUtils.substring(sf, 0, 1));
-							int column = StringUtils.toInteger(StringUtils.substring(sf, 1,
+						String suffix = mainPartList.get(j1).getEndings().get(j2);
+						if (suffix.length() == 2) {
+							int row = StringUtils.toInteger(StringUtils.substring(suffix, 0, 1));
+							int column = StringUtils.toInteger(StringUtils.substring(suffix, 1,
 									1));
 							if ((row == i1) && (column == i2)) {
 								notFound = false;
@@ -228,9 +228,9 @@ public class Synthesizer {
 				// Adds a default base-stem suffix only for a row/column pair that no substitution
 				// rule covers. Twenty-four pairs are checked here: four rows and six cases.
 				if (notFound) {
-					var3 = new StemVariant(mainPart);
-					var3.getEndings().add("" + i1 + i2);
-					mainPartList.add(var3);
+					stemVariant = new StemVariant(mainPart);
+					stemVariant.getEndings().add("" + i1 + i2);
+					mainPartList.add(stemVariant);
 				}
 			}
 		}
@@ -256,9 +256,9 @@ public class Synthesizer {
 				// With an empty lemma, ok stays false and no cells are produced, unless the
 				// adjective is substantive. Row 1 is kept only for a row-1 lemma. Rows 2 and 3
 				// swap, and row 4 (plural) is always kept.
-				if (var.size() > 0) {
-					int lemmaRow = StringUtils.toInteger(StringUtils.substring((String) var
-							.get(0), 0, 1));
+				if (lemmaParts.size() > 0) {
+					int lemmaRow = StringUtils.toInteger(StringUtils.substring(lemmaParts.get(0),
+							0, 1));
 					ok = ((row == lemmaRow) && (row == 1));
 					if ((lemmaRow == 2) && (row == 3)) {
 						ok = true;
@@ -397,8 +397,8 @@ public class Synthesizer {
 				
 		// Вариации основ
 		List<StemVariant> mainPartList = new ArrayList<StemVariant>();
-		StemVariant var3 = new StemVariant(mainPart);
-		mainPartList.add(var3);
+		StemVariant stemVariant = new StemVariant(mainPart);
+		mainPartList.add(stemVariant);
 
 		// Пробуем найти в словаре подстановок основу, паттерны поиска
 		// определяются числом
@@ -419,9 +419,9 @@ public class Synthesizer {
 					log("Основа 2: "+mainPartSpec);
 					
 
-					var3 = new StemVariant(mainPartSpec);
-					mainPartList.add(var3);
-					var3.getEndings().addAll(sub.getSuffixes().copy());
+					stemVariant = new StemVariant(mainPartSpec);
+					mainPartList.add(stemVariant);
+					stemVariant.getEndings().addAll(sub.getSuffixes().copy());
 				}
 			}
 		}
@@ -436,9 +436,9 @@ public class Synthesizer {
 			// therefore covers columns 1, 3 and 5.
 			for (int j1 = 1; j1 < mainPartList.size(); j1++) {
 				for (int j2 = 0; j2 < mainPartList.get(j1).getEndings().size(); j2++) {
-					String sf = mainPartList.get(j1).getEndings().get(j2);
-					for (int i3 = 0; i3 < sf.length(); i3++) {
-						int column = StringUtils.toInteger(StringUtils.substring(sf, i3,
+					String suffix = mainPartList.get(j1).getEndings().get(j2);
+					for (int i3 = 0; i3 < suffix.length(); i3++) {
+						int column = StringUtils.toInteger(StringUtils.substring(suffix, i3,
 								1));
 						if (column == i1) {
 							notFound = false;
@@ -452,9 +452,9 @@ public class Synthesizer {
 			}
 			// Adds the base stem with one digit for each case no rule covered.
 			if (notFound) {
-				var3 = new StemVariant(mainPart);
-				var3.getEndings().add("" + i1);
-				mainPartList.add(var3);
+				stemVariant = new StemVariant(mainPart);
+				stemVariant.getEndings().add("" + i1);
+				mainPartList.add(stemVariant);
 			}
 		}
 
@@ -523,28 +523,28 @@ public class Synthesizer {
 
 		log("Синтез для существительного: "+morph.toString());
 				
-		ArrayList var;
+		StringChunkList lemmaParts;
 		AnalysisResult result;
 		ListDictionary<SubstitutionRule> dictionarySubstitutionList;
 
 		// Парсим лемму, чтобы получить окончания
-		var = StringChunkList.split(morph.getLemma(), 2);
+		lemmaParts = StringChunkList.split(morph.getLemma(), 2);
 
 		//Проверяет, лежат ли ударения на 1ое окончание
-		boolean dudarenie1 = false;
+		boolean stressOnFirstEnding = false;
 		// The lemma is read as two-character chunks. A chunk "11" or "21", or an empty lemma,
 		// selects the normalised substitution dictionary and routes defaults to the base stem.
-		for (int i = 0; i < var.size(); i++) {
-			if ("11".equals(var.get(i)) || "21".equals(var.get(i)))
-				dudarenie1 = true;
+		for (int i = 0; i < lemmaParts.size(); i++) {
+			if ("11".equals(lemmaParts.get(i)) || "21".equals(lemmaParts.get(i)))
+				stressOnFirstEnding = true;
 		}
 		
-		if (var.size() == 0)
-			dudarenie1 = true;	
+		if (lemmaParts.size() == 0)
+			stressOnFirstEnding = true;	
 		
 		// Получаем словарь подстановок
 		dictionarySubstitutionList = lexicon.dictionary;
-		if (dudarenie1) {
+		if (stressOnFirstEnding) {
 			dictionarySubstitutionList = lexicon.normdictionary;
 			
 			log("Словарь: dictionaryPodstanovkiNormRus");
@@ -557,16 +557,16 @@ public class Synthesizer {
 
 		// Вариации основ
 		List<StemVariant> mainPartList = new ArrayList<StemVariant>();
-		StemVariant var2 = new StemVariant(mainPart);
+		StemVariant stemVariant = new StemVariant(mainPart);
 		// The base stem starts with the lemma's own two-character chunks, so those cells come from
 		// the plain stem.
-		var2.getEndings().addAll(StringChunkList.split(morph.getLemma(), 2));
-		mainPartList.add(var2);
+		stemVariant.getEndings().addAll(StringChunkList.split(morph.getLemma(), 2));
+		mainPartList.add(stemVariant);
 		boolean notFound = true;
 
 		
 		//На эти числа следует основу дополнять мягким знаком
-		Integer[] ints = {14, 26, 41, 48, 52,54,55, 64, 65, 75, 77, 111, 206, 209};
+		Integer[] softSignClasses = {14, 26, 41, 48, 52,54,55, 64, 65, 75, 77, 111, 206, 209};
 		
 		// Пробуем найти в словаре подстановок основу, паттерны поиска
 		// определяются числом.
@@ -579,14 +579,14 @@ public class Synthesizer {
 				log("...? " +sub.toString());
 								
 				// Спец основа для определенных чисел
-				String mainPart2= "";
+				String mainPartSpec= "";
 				String info ="";
 				// For these flex classes a rule with index 0 bypasses the lemma match. The stem
 				// just gains a soft sign.
-				if (ArrayUtil.contains(ints, sub.getNumber()) && sub.getIndex() == 0) {
+				if (ArrayUtil.contains(softSignClasses, sub.getNumber()) && sub.getIndex() == 0) {
 					
-					mainPart2= mainPart + "ь";
-					info= "Спец. основа 2: "+mainPart2;
+					mainPartSpec= mainPart + "ь";
+					info= "Спец. основа 2: "+mainPartSpec;
 					
 
 				} else {
@@ -594,11 +594,11 @@ public class Synthesizer {
 					if (StringUtils.substring(mainPart, mainPart.length() - sub.getIndex(),
 						sub.getIndex()).equals(sub.getLemma())) {
 
-						mainPart2 = StringUtils.substring(mainPart, 0,
+						mainPartSpec = StringUtils.substring(mainPart, 0,
 							mainPart.length() - sub.getIndex())
 							+ sub.getForm();
 						
-						info="Основа 2: "+mainPart2+" "+sub.toString();
+						info="Основа 2: "+mainPartSpec+" "+sub.toString();
 					} else {
 						// Лемма не подходит
 						continue;
@@ -612,24 +612,24 @@ public class Synthesizer {
 				if (sub.getSuffixes().size() != 0) {
 				
 					// Найден суффикс
-					var2 = new StemVariant(mainPart2);
-					mainPartList.add(var2);
-					var2.getEndings().addAll(sub.getSuffixes().copy());
+					stemVariant = new StemVariant(mainPartSpec);
+					mainPartList.add(stemVariant);
+					stemVariant.getEndings().addAll(sub.getSuffixes().copy());
 				
 				}else {
 					
 					// Не найден суффикс - добавляем все окончания
-					var2 = new StemVariant();
-					mainPartList.add(var2);
-					var2.setStem(mainPart2);
+					stemVariant = new StemVariant();
+					mainPartList.add(stemVariant);
+					stemVariant.setStem(mainPartSpec);
 
 					StemVariant destVariant = null;
 					// When stress falls on the first ending, default endings go to the base stem.
 					// The new variant then keeps no endings, and its stem is never emitted.
-					if (dudarenie1) {
+					if (stressOnFirstEnding) {
 						destVariant = mainPartList.get(0);
 					}else {
-						destVariant = var2;
+						destVariant = stemVariant;
 					}
 					
 					if (morph.getGender() == Gender.WGENDER_MASCULINE) {
@@ -659,10 +659,10 @@ public class Synthesizer {
 					for (int i1 = 1; i1 <= 2; i1++) {
 						for (int i2 = 1; i2 <= 6; i2++) {
 							String suffix = "" + i1 + i2;
-							if (dudarenie1) {
+							if (stressOnFirstEnding) {
 								addIfAbsent(mainPartList, destVariant, suffix);
 							}else {
-								addIfAbsent(mainPartList, var2, suffix);
+								addIfAbsent(mainPartList, stemVariant, suffix);
 							}
 						}
 					}
@@ -684,9 +684,9 @@ public class Synthesizer {
 			// twelve are added.
 			for (int i2 = 1; i2 <= 6; i2++) {
 				if (containsSuffix(mainPartList, "" + i1 + i2) == false) {
-					var2 = new StemVariant(mainPart);
-					var2.getEndings().add("" + i1 + i2);
-					mainPartList.add(var2);
+					stemVariant = new StemVariant(mainPart);
+					stemVariant.getEndings().add("" + i1 + i2);
+					mainPartList.add(stemVariant);
 				}
 			}
 		}
@@ -813,8 +813,8 @@ public class Synthesizer {
 				
 		// Вариации основ
 		List<StemVariant> mainPartList = new ArrayList<StemVariant>();
-		StemVariant var3 = new StemVariant(mainPart);
-		mainPartList.add(var3);
+		StemVariant stemVariant = new StemVariant(mainPart);
+		mainPartList.add(stemVariant);
 
 		// Пробуем найти в словаре подстановок основу, паттерны поиска
 		// определяются числом
@@ -835,9 +835,9 @@ public class Synthesizer {
 
 					log("Основа 2: "+mainPartSpec);
 							
-					var3 = new StemVariant(mainPartSpec);
-					mainPartList.add(var3);
-					var3.getEndings().addAll(sub.getSuffixes().copy());
+					stemVariant = new StemVariant(mainPartSpec);
+					mainPartList.add(stemVariant);
+					stemVariant.getEndings().addAll(sub.getSuffixes().copy());
 				}
 			}
 		}
@@ -851,9 +851,9 @@ public class Synthesizer {
 			// Same digit-per-character scan as for numerals; index 0, the base stem, is skipped.
 			for (int j1 = 1; j1 < mainPartList.size(); j1++) {
 				for (int j2 = 0; j2 < mainPartList.get(j1).getEndings().size(); j2++) {
-					String sf = mainPartList.get(j1).getEndings().get(j2);
-					for (int i3 = 0; i3 < sf.length(); i3++) {
-						int column = StringUtils.toInteger(StringUtils.substring(sf, i3,
+					String suffix = mainPartList.get(j1).getEndings().get(j2);
+					for (int i3 = 0; i3 < suffix.length(); i3++) {
+						int column = StringUtils.toInteger(StringUtils.substring(suffix, i3,
 								1));
 						if (column == i1) {
 							notFound = false;
@@ -866,9 +866,9 @@ public class Synthesizer {
 				}
 			}
 			if (notFound) {
-				var3 = new StemVariant(mainPart);
-				var3.getEndings().add("" + i1);
-				mainPartList.add(var3);
+				stemVariant = new StemVariant(mainPart);
+				stemVariant.getEndings().add("" + i1);
+				mainPartList.add(stemVariant);
 			}
 		}
 
@@ -969,8 +969,8 @@ public class Synthesizer {
 			
 		// Вариации основ
 		List<StemVariant> mainPartList = new ArrayList<StemVariant>();
-		StemVariant var3 = new StemVariant(mainPart);
-		mainPartList.add(var3);
+		StemVariant stemVariant = new StemVariant(mainPart);
+		mainPartList.add(stemVariant);
 
 		// Пробуем найти в словаре подстановок основу, паттерны поиска
 		// определяются числом
@@ -994,9 +994,9 @@ public class Synthesizer {
 
 					log("Основа 2: "+mainPartSpec);
 								
-					var3 = new StemVariant(mainPartSpec);
-					mainPartList.add(var3);
-					var3.getEndings().addAll(sub.getSuffixes().copy());
+					stemVariant = new StemVariant(mainPartSpec);
+					mainPartList.add(stemVariant);
+					stemVariant.getEndings().addAll(sub.getSuffixes().copy());
 				}
 			}
 		}
