@@ -37,21 +37,21 @@ public class Synthesizer {
 	public static String neuterLabel = "средн. род";
 
 	// Добавить окончание, если такого нет в списке
-	private void addIfAbsent(List<StemVariant> set, StemVariant where,
-			String ending) {
+	private void addIfAbsent(List<StemVariant> variants, StemVariant target,
+			String suffix) {
 		// The check covers every variant in the list, not only the target. An ending already
 		// produced by any stem is never added a second time.
-		if (containsSuffix(set, ending) == false) {
-			where.getEndings().add(ending);
+		if (containsSuffix(variants, suffix) == false) {
+			target.getEndings().add(suffix);
 		}
 	}
 
 	// Проверить, есть ли окончание в одной из основ списка
-	private boolean containsSuffix(List<StemVariant> set, String ending) {
+	private boolean containsSuffix(List<StemVariant> variants, String suffix) {
 		boolean found = false;
-		for (int i = 0; i < set.size(); i++) {
-			for (int j = 0; j < set.get(i).getEndings().size(); j++) {
-				if (set.get(i).getEndings().get(j).equals(ending)) {
+		for (int i = 0; i < variants.size(); i++) {
+			for (int j = 0; j < variants.get(i).getEndings().size(); j++) {
+				if (variants.get(i).getEndings().get(j).equals(suffix)) {
 					found = true;
 					break;
 				}
@@ -96,15 +96,15 @@ public class Synthesizer {
 	// Синтез
 	public AnalysisResult synthesize(String word, MorphInfo morph, LexiconSet lexicon) {
 
-		WordEntry ending;
+		WordEntry endingPool;
 
 		// Получаем бассейн окончаний
-		ending = lexicon.endings.findById(morph.getFlexClass());
+		endingPool = lexicon.endings.findById(morph.getFlexClass());
 		
-		log("Окончания: "+ending);
+		log("Окончания: "+endingPool);
 
 		// Отсутствует? Синтез как для не измен.
-		if (ending == null) {
+		if (endingPool == null) {
 			return synthesizeUninflected(word, morph);
 		}
 
@@ -124,21 +124,21 @@ public class Synthesizer {
 
 		// Определяем часть речи и вызываем подпрограмму для нее
 		if (morph.getPartOfSpeech().equals(PartOfSpeech.WKLASS_NOUN)) {
-			return synthesizeNoun(word, morph, lexicon, ending, mainPart);
+			return synthesizeNoun(word, morph, lexicon, endingPool, mainPart);
 		} else if (morph.getPartOfSpeech().equals(PartOfSpeech.WKLASS_ADJECTIVE)) {
-			return synthesizeAdjective(word, morph, lexicon, ending, mainPart);
+			return synthesizeAdjective(word, morph, lexicon, endingPool, mainPart);
 		} else if (morph.getPartOfSpeech().equals(PartOfSpeech.WKLASS_PRONOUN)) {
 			// Pronouns reuse the noun table, with cases in columns.
-			return synthesizeNoun(word, morph, lexicon, ending, mainPart);
+			return synthesizeNoun(word, morph, lexicon, endingPool, mainPart);
 		} else if (morph.getPartOfSpeech().equals(PartOfSpeech.WKLASS_VERB)) {
 			if (morph.getMorphSign().equals(GrammarSign.WSIGN_VERB_LICHN)) {
-				return synthesizePersonalVerb(word, morph, lexicon, ending,
+				return synthesizePersonalVerb(word, morph, lexicon, endingPool,
 						mainPart);
 			} else if (morph.getMorphSign().equals(GrammarSign.WSIGN_VERB_PAST)) {
-				return synthesizePastVerb(word, morph, lexicon, ending, mainPart);
+				return synthesizePastVerb(word, morph, lexicon, endingPool, mainPart);
 			}
 		} else if (morph.getPartOfSpeech().equals(PartOfSpeech.WKLASS_NUMIRAL)) {
-			return synthesizeNumeral(word, morph, lexicon, ending, mainPart);
+			return synthesizeNumeral(word, morph, lexicon, endingPool, mainPart);
 		}
 
 		// Verbs other than personal or past, and any other part of speech, fall back to the single
@@ -149,7 +149,7 @@ public class Synthesizer {
 
 	// Синтез для прилагательного
 	public AnalysisResult synthesizeAdjective(String word, MorphInfo morph,
-			LexiconSet lexicon, WordEntry ending, String mainPart) {
+			LexiconSet lexicon, WordEntry endingPool, String mainPart) {
 
 		log("Синтез для прилагательного: "+morph.toString());
 		
@@ -286,20 +286,20 @@ public class Synthesizer {
 				int ord = (row - 1) * 6 + (column - 1);
 
 				// Получаем окончание из бассейна
-				String ending2 = "";
-				if (ending != null) {
-					if ((ord >= 0) && (ord < ending.getParts().length)) {
-						ending2 = ending.getParts()[ord];
+				String ending = "";
+				if (endingPool != null) {
+					if ((ord >= 0) && (ord < endingPool.getParts().length)) {
+						ending = endingPool.getParts()[ord];
 					}
 				}
 
 				// Плюсик заменяем
-				if (ending2.equals("+")) {
-					ending2 = "";
+				if (ending.equals("+")) {
+					ending = "";
 				}
 
 				// Собираем кучу
-				String res = mainPartList.get(i1).getMainPart() + ending2;
+				String res = mainPartList.get(i1).getMainPart() + ending;
 
 				// Добавляем дробь
 				if (morph.getFractionFlag()) {
@@ -380,7 +380,7 @@ public class Synthesizer {
 
 	// Синтез для числительных и глаголов
 	public AnalysisResult synthesizeNumeral(String word, MorphInfo morph,
-			LexiconSet lexicon, WordEntry ending, String mainPart) {
+			LexiconSet lexicon, WordEntry endingPool, String mainPart) {
 
 		log("Синтез для глаголов и кол. числ: "+morph.toString());
 				
@@ -466,20 +466,20 @@ public class Synthesizer {
 					int ord = StringUtils.toInteger(StringUtils.substring(suffix, i2, 1)) - 1;
 
 					// Получаем окончание из бассейна
-					String ending2 = "";
-					if (ending != null) {
-						if ((ord >= 0) && (ord < ending.getParts().length)) {
-							ending2 = ending.getParts()[ord];
+					String ending = "";
+					if (endingPool != null) {
+						if ((ord >= 0) && (ord < endingPool.getParts().length)) {
+							ending = endingPool.getParts()[ord];
 						}
 					}
 
 					// Плюсик заменяем
-					if (ending2.equals("+")) {
-						ending2 = "";
+					if (ending.equals("+")) {
+						ending = "";
 					}
 
 					// Собираем кучу
-					String res = mainPartList.get(i1).getMainPart() + ending2;
+					String res = mainPartList.get(i1).getMainPart() + ending;
 
 					// Добавляем ячейку
 					ResultCell cell = new ResultCell(1, ord + 1, res);
@@ -519,7 +519,7 @@ public class Synthesizer {
 
 	// Синтез для существительных
 	public AnalysisResult synthesizeNoun(String word, MorphInfo morph,
-			LexiconSet lexicon, WordEntry ending, String mainPart) {
+			LexiconSet lexicon, WordEntry endingPool, String mainPart) {
 
 		log("Синтез для существительного: "+morph.toString());
 				
@@ -765,26 +765,26 @@ public class Synthesizer {
 				}
 
 				// Получаем окончание из бассейна
-				String ending2 = "";
+				String ending = "";
 				// Nouns have two rows of six cases, so plural endings start at pool index 6. For
 				// example, "24" gives 3 + 6 = 9 and "11" gives 0.
 				int ord = column - 1;
 				if (row == 2) {
 					ord += 6;
 				}
-				if (ending != null) {
-					if ((ord >= 0) && (ord < ending.getParts().length)) {
-						ending2 = ending.getParts()[ord];
+				if (endingPool != null) {
+					if ((ord >= 0) && (ord < endingPool.getParts().length)) {
+						ending = endingPool.getParts()[ord];
 					}
 				}
 
 				// Плюсик заменяем
-				if (ending2.equals("+")) {
-					ending2 = "";
+				if (ending.equals("+")) {
+					ending = "";
 				}
 
 				// Собираем кучу
-				String res = mainPartList.get(i1).getMainPart() + ending2;
+				String res = mainPartList.get(i1).getMainPart() + ending;
 
 				// Добавляем ячейку
 				ResultCell cell = new ResultCell(row, column, res);
@@ -796,7 +796,7 @@ public class Synthesizer {
 
 	// Синтез для личных глаголов
 	public AnalysisResult synthesizePersonalVerb(String word, MorphInfo morph,
-			LexiconSet lexicon, WordEntry ending, String mainPart) {
+			LexiconSet lexicon, WordEntry endingPool, String mainPart) {
 
 		log("Синтез для глаголов и кол. числ: "+morph.toString());
 		
@@ -881,21 +881,21 @@ public class Synthesizer {
 					int row;
 
 					// Получаем окончание из бассейна
-					String ending2 = "";
-					if (ending != null) {
+					String ending = "";
+					if (endingPool != null) {
 						int ord = column - 1;
-						if ((ord >= 0) && (ord < ending.getParts().length)) {
-							ending2 = ending.getParts()[ord];
+						if ((ord >= 0) && (ord < endingPool.getParts().length)) {
+							ending = endingPool.getParts()[ord];
 						}
 					}
 
 					// Плюсик заменяем
-					if (ending2.equals("+")) {
-						ending2 = "";
+					if (ending.equals("+")) {
+						ending = "";
 					}
 
 					// Собираем кучу
-					String res = mainPartList.get(i1).getMainPart() + ending2;
+					String res = mainPartList.get(i1).getMainPart() + ending;
 
 					// Уточняем индексы
 					if (column > 3) {
@@ -954,7 +954,7 @@ public class Synthesizer {
 
 	// Синтез для прошедшего времени
 	public AnalysisResult synthesizePastVerb(String word, MorphInfo morph,
-			LexiconSet lexicon, WordEntry ending, String mainPart) {
+			LexiconSet lexicon, WordEntry endingPool, String mainPart) {
 	
 
 		log("Синтез для глаголов прош. времени: "+morph.toString());
@@ -1012,21 +1012,21 @@ public class Synthesizer {
 					int row = 0;
 
 					// Получаем окончание из бассейна
-					String ending2 = "";
-					if (ending != null) {
+					String ending = "";
+					if (endingPool != null) {
 						int ord = column - 1;
-						if ((ord >= 0) && (ord < ending.getParts().length)) {
-							ending2 = ending.getParts()[ord];
+						if ((ord >= 0) && (ord < endingPool.getParts().length)) {
+							ending = endingPool.getParts()[ord];
 						}
 					}
 
 					// Плюсик заменяем
-					if (ending2.equals("+")) {
-						ending2 = "";
+					if (ending.equals("+")) {
+						ending = "";
 					}
 
 					// Собираем кучу
-					String res = mainPartList.get(i1).getMainPart() + ending2;
+					String res = mainPartList.get(i1).getMainPart() + ending;
 
 					// Добавляем дробь
 					if (morph.getFractionFlag()) {
@@ -1073,21 +1073,21 @@ public class Synthesizer {
 				}
 
 				if (notExists) {
-					String ending2 = "";
+					String ending = "";
 					// Past-tense pool has three genders per row. For example, row 2, column 3
 					// gives (2-1)*3 + 3-1 = 5. An index past the end is clamped to the last part,
 					// so a short pool repeats its final ending instead of leaving the cell empty.
 					int ord = (i1 - 1) * 3 + j1 - 1;
-					if (ending != null) {
-						if (ord >= ending.getParts().length) {
-							ord = ending.getParts().length - 1;
+					if (endingPool != null) {
+						if (ord >= endingPool.getParts().length) {
+							ord = endingPool.getParts().length - 1;
 						}
-						ending2 = ending.getParts()[ord];
-						if (ending2.equals("+")) {
-							ending2 = "";
+						ending = endingPool.getParts()[ord];
+						if (ending.equals("+")) {
+							ending = "";
 						}
 					}
-					String res = mainPart + ending2;
+					String res = mainPart + ending;
 
 					if (morph.getFractionFlag()) {
 						res += StringUtils.substring(word, word.length() - 2, 2);
