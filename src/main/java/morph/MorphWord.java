@@ -74,17 +74,17 @@ public class MorphWord {
         lower = word.toLowerCase();
         // walks the original and lower-case forms side by side; the characters are not used
         for (int i = 0; i < word.length(); i++) {
-            char c = word.charAt(i);
-            char c1 = lower.charAt(i);
+            char wordChar = word.charAt(i);
+            char lowerChar = lower.charAt(i);
         }
 
         this.word = word;
 
     }
 
-    public void setAnalysis(MorphInfo analyz) {
+    public void setAnalysis(MorphInfo analysis) {
         analyses.clear();
-        analyses.add(analyz);
+        analyses.add(analysis);
     }
 
     public MorphWord() {
