@@ -30,7 +30,7 @@ public class MorphInfo {
     protected Boolean animate = false;
 
     protected Gender gender = Gender.WGENDER_NOSET;
-    protected GrammaticalCase grammaticalCase = GrammaticalCase.WCASE_NOSET;
+    protected GrammaticalCase grammaticalCase = grammaticalCase.WCASE_NOSET;
 
     public MorphInfo() {
     }
@@ -259,7 +259,7 @@ public class MorphInfo {
 
             switch (feature) {
                 case 0:
-                    grammaticalCase = GrammaticalCase.WCASE_NOSET;
+                    grammaticalCase = grammaticalCase.WCASE_NOSET;
                     break;
                 case 1:
                     grammaticalCase = GrammaticalCase.WCASE_NOMINATIVE;
@@ -345,7 +345,7 @@ public class MorphInfo {
             throw new AnalysisException("Length infoword == 0", "'" + infoString + "'");
         }
 
-        int wordInt;
+        int fieldValue;
         int i;
         // split drops trailing empty fields, so a final "/" is accepted. An empty field in the
         // middle is rejected below.
@@ -378,20 +378,20 @@ public class MorphInfo {
             // A non-numeric field among 0..2, or beyond field 4, throws here. A numeric sixth
             // field reaches the default case and throws there.
             try {
-                wordInt = Integer.valueOf(infoWords[i]);
+                fieldValue = Integer.valueOf(infoWords[i]);
             } catch (Exception e) {
                 throw new AnalysisException(
                         "Analiz: convertToInt '" + infoWords[i] + "' of " + infoString, e);
             }
             switch (i) {
                 case 0:
-                    this.endingLength = wordInt;
+                    this.endingLength = fieldValue;
                     break;
                 case 1:
-                    this.flexClass = wordInt;
+                    this.flexClass = fieldValue;
                     break;
                 case 2:
-                    this.feature = wordInt;
+                    this.feature = fieldValue;
                     break;
                 case 3: // lemma
                 case 4:
