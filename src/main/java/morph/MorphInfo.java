@@ -30,7 +30,7 @@ public class MorphInfo {
     protected Boolean animate = false;
 
     protected Gender gender = Gender.WGENDER_NOSET;
-    protected GrammaticalCase grammaticalCase = grammaticalCase.WCASE_NOSET;
+    protected GrammaticalCase grammaticalCase = GrammaticalCase.WCASE_NOSET;
 
     public MorphInfo() {
     }
@@ -259,7 +259,7 @@ public class MorphInfo {
 
             switch (feature) {
                 case 0:
-                    grammaticalCase = grammaticalCase.WCASE_NOSET;
+                    grammaticalCase = GrammaticalCase.WCASE_NOSET;
                     break;
                 case 1:
                     grammaticalCase = GrammaticalCase.WCASE_NOMINATIVE;
@@ -338,7 +338,7 @@ public class MorphInfo {
         fractionFlag = false;
         animate = false;
         gender = Gender.WGENDER_NOSET;
-        grammaticalCase = grammaticalCase.WCASE_NOSET;
+        grammaticalCase = GrammaticalCase.WCASE_NOSET;
 
         // Only an empty string is rejected here; a null argument is not checked.
         if (infoString.length() == 0) {
