@@ -25,13 +25,13 @@ public class DictionaryWord extends MorphWord {
      * count it as an error.
      */
     public static String extractWord(String wordInfo) throws AnalysisException {
-        String[] state = wordInfo.split(" ");
+        String[] fields = wordInfo.split(" ");
 
-        if (state.length != 2) {
+        if (fields.length != 2) {
             throw new AnalysisException("Length word_infosWord != 2", "'" + wordInfo + "'");
         }
 
-        return state[0];
+        return fields[0];
     }
 
     @Override
@@ -40,11 +40,11 @@ public class DictionaryWord extends MorphWord {
         // skipped.
         if (this.analyses.size() == 0 && this.infos.length() > 0) {
             System.out.println("getListWordInfo()---analiz: " + this.infos);
-            String[] infos = StringUtils.split(this.infos, '|');
+            String[] wordInfos = StringUtils.split(this.infos, '|');
             ArrayList<MorphInfo> list = new ArrayList<>();
-            for (int i = 0; i < infos.length; i++) {
+            for (int i = 0; i < wordInfos.length; i++) {
                 try {
-                    list.add(new MorphInfo(infos[i]));
+                    list.add(new MorphInfo(wordInfos[i]));
                 } catch (AnalysisException e) {
                     e.printStackTrace();
                 }
@@ -102,12 +102,12 @@ public class DictionaryWord extends MorphWord {
 
     public void parseEntry(String entry, boolean isReversed) throws AnalysisException {
 
-        String[] state = entry.split(" ");
+        String[] fields = entry.split(" ");
 
-        if (state.length != 2) {
+        if (fields.length != 2) {
             throw new AnalysisException("Length word_infosWord != 2", "'" + entry + "'");
         }
 
-        this.initialize(state[0], state[1], isReversed);
+        this.initialize(fields[0], fields[1], isReversed);
     }
 }
