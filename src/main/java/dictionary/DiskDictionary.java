@@ -126,13 +126,13 @@ public class DiskDictionary extends DictionaryBase {
 
         // The sorted map is walked from its first key, so matches on the same prefix sit next to
         // each other.
-        Object[] set = this.words.entrySet().toArray();
+        Object[] entries = this.words.entrySet().toArray();
         int maxEqualsLetters = 0;
-        for (int i = 0; i < set.length; i++) {
+        for (int i = 0; i < entries.length; i++) {
             int equalsLettersCount = 0;
 
             // берем ключ слова словаря
-            String dictionaryKey = ((Map.Entry<String, DictionaryWord>) set[i]).getKey();
+            String dictionaryKey = ((Map.Entry<String, DictionaryWord>) entries[i]).getKey();
             for (int k = 0; k < dictionaryKey.length() && k < word.length() && word.charAt(k) == dictionaryKey.charAt(k); k++) {
                 equalsLettersCount = k + 1;
             }
@@ -142,7 +142,7 @@ public class DiskDictionary extends DictionaryBase {
             // Ties keep the earlier key, because only a strictly longer match replaces the current
             // best.
             if (maxEqualsLetters < equalsLettersCount) {
-                found = ((Map.Entry<String, DictionaryWord>) set[i]).getValue();
+                found = ((Map.Entry<String, DictionaryWord>) entries[i]).getValue();
                 maxEqualsLetters = equalsLettersCount;
             }
 
@@ -336,19 +336,19 @@ public class DiskDictionary extends DictionaryBase {
         this.loaded = true;
     }
 
-    public void setReversed(boolean indeed) {
-        reversed = indeed;
+    public void setReversed(boolean isReversed) {
+        reversed = isReversed;
     }
 
     @Override
     public String toString() {
         String string = "count = " + this.words.size();
         if (this.words.size() > 0) {
-            Iterator wEntries = this.words.entrySet().iterator();
-            if (wEntries.hasNext()) {
-                DictionaryWord wordInfo = ((Map.Entry<String, DictionaryWord>) wEntries.next()).getValue();
+            Iterator entries = this.words.entrySet().iterator();
+            if (entries.hasNext()) {
+                DictionaryWord firstWord = ((Map.Entry<String, DictionaryWord>) entries.next()).getValue();
 
-                string += ": " + wordInfo.describe();
+                string += ": " + firstWord.describe();
             }
         }
 
