@@ -17,27 +17,27 @@ public class SubstitutionRule {
      */
     public void parse(String line) throws AnalysisException {
 
-        String[] words = StringUtils.split(line, '/', true);
+        String[] fields = StringUtils.split(line, '/', true);
 
-        if (words.length < 4) {
+        if (fields.length < 4) {
             throw new AnalysisException("Ошибка в PodstanovkiDictionary: " + line);
         }
 
         try {
 
-            this.number = StringUtils.toInteger(words[0]);
+            this.number = StringUtils.toInteger(fields[0]);
 
-            this.lemma = words[1];
-            this.index = StringUtils.toInteger(words[2]);
-            this.form = words[3];
+            this.lemma = fields[1];
+            this.index = StringUtils.toInteger(fields[2]);
+            this.form = fields[3];
 
             this.suffixes = new StringChunkList();
 
             // The suffix field is read only when there are exactly five fields; any fields past
             // the fifth are ignored.
-            if (words.length == 5) {
+            if (fields.length == 5) {
                 // The suffix string is cut into chunks of two characters each.
-                this.suffixes.fillChunks(words[4], 2);
+                this.suffixes.fillChunks(fields[4], 2);
             }
 
         } catch (Exception e) {

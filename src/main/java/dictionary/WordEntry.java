@@ -14,19 +14,19 @@ public class WordEntry {
      */
     public void parse(String line) throws AnalysisException {
 
-        String[] words = StringUtils.split(line, '/', true);
+        String[] fields = StringUtils.split(line, '/', true);
 
-        if (words.length <= 1) {
+        if (fields.length <= 1) {
             throw new AnalysisException("Ошибка в PodstanovkiDictionary: " + line);
         }
 
         try {
 
-            this.number = StringUtils.toInteger(words[0]);
+            this.number = StringUtils.toInteger(fields[0]);
 
             // Splits again from just after the first slash, so parts holds every field except the
             // number.
-            parts = StringUtils.split(StringUtils.substring(line, words[0].length() + 1, line.length()), '/', true);
+            parts = StringUtils.split(StringUtils.substring(line, fields[0].length() + 1, line.length()), '/', true);
 
         } catch (Exception e) {
             throw new AnalysisException("Ошибка в PodstanovkiDictionary: " + line);
