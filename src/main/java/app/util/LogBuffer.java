@@ -32,7 +32,7 @@ public class LogBuffer {
         StringBuilder builder = new StringBuilder();
 
         for(int index = this.entries.size() - 1; index >= 0; --index) {
-            builder.append((String)this.entries.get(index) + separator);
+            builder.append(this.entries.get(index) + separator);
         }
 
         return builder.toString();
@@ -45,7 +45,7 @@ public class LogBuffer {
         StringBuilder builder = new StringBuilder();
 
         for(int index = 0; index < this.entries.size(); ++index) {
-            builder.append((String)this.entries.get(index) + separator);
+            builder.append(this.entries.get(index) + separator);
         }
 
         return builder.toString();

@@ -39,7 +39,7 @@ public class StringChunkList extends ArrayList<String> {
         StringChunkList list = new StringChunkList();
 
         for(int index = 0; index < this.size(); ++index) {
-            list.add((String)this.get(index));
+            list.add(this.get(index));
         }
 
         return list;
