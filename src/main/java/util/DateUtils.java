@@ -39,8 +39,7 @@ public class DateUtils {
         if (date != null) {
             Date now = now();
             // Negative when date is in the future.
-            long diffMs = now.getTime() - date.getTime();
-            return diffMs;
+            return now.getTime() - date.getTime();
         }
         return 0;
     }
@@ -51,8 +50,7 @@ public class DateUtils {
     public static long minutesSince(Date date) {
         long millisSince = millisSince(date);
         // Integer division truncates: 119999 ms gives 1 minute.
-        long minutes = millisSince / 1000 / 60;
-        return minutes;
+        return millisSince / 1000 / 60;
     }
 
     public static Date parseIsoDateTime(String value) {
