@@ -55,7 +55,7 @@ public interface CustomTabsService extends IInterface {
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     // Code 3 selects registerCallback on the service. Flag 0 makes this a blocking
                     // call that waits for the reply.
-                    remote.transact(3, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 2, data, reply, 0);
                     // Rethrows any exception the service wrote into the reply before the result
                     // int is read.
                     reply.readException();
@@ -78,7 +78,7 @@ public interface CustomTabsService extends IInterface {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     data.writeLong(flags);
                     // Code 2 selects warmUp; the codes must stay paired with their methods.
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, reply, 0);
                     reply.readException();
                     result = reply.readInt() != 0;
                 } finally {
