@@ -41,8 +41,8 @@ public class ShadowRenderer {
         this.fillPaint = new Paint();
         this.setBaseColor(color);
         // Color 0 is fully transparent.
-        this.erasePaint.setColor(0);
-        this.cornerPaint = new Paint(4);
+        this.erasePaint.setColor(Color.TRANSPARENT);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(this.cornerPaint);
     }
@@ -58,7 +58,7 @@ public class ShadowRenderer {
         // and bounds are neither grown nor clipped.
         if (negativeSweep) {
             int[] colors = radialColors;
-            colors[0] = 0;
+            colors[0] = Color.TRANSPARENT;
             colors[1] = this.clearColor;
             colors[2] = this.midColor;
             colors[3] = this.shadowColor;
@@ -74,7 +74,7 @@ public class ShadowRenderer {
             // wide.
             bounds.inset(inset, inset);
             int[] colors = radialColors;
-            colors[0] = 0;
+            colors[0] = Color.TRANSPARENT;
             colors[1] = this.shadowColor;
             colors[2] = this.midColor;
             colors[3] = this.clearColor;
