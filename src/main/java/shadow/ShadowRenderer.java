@@ -69,7 +69,7 @@ public class ShadowRenderer {
             path.moveTo(bounds.centerX(), bounds.centerY());
             path.arcTo(bounds, startAngle, sweepAngle);
             path.close();
-            float inset = (float) (-shadowSize);
+            float inset = -shadowSize;
             // A negative inset grows the rect: a 100-wide bounds with shadowSize 10 becomes 120
             // wide.
             bounds.inset(inset, inset);
@@ -86,7 +86,7 @@ public class ShadowRenderer {
         }
         // Puts the shadow band in the outer shadowSize of the radius. Radius 60, shadowSize 20:
         // stops are 0, 0.667, 0.833, 1.
-        float innerStop = 1.0f - (((float) shadowSize) / radius);
+        float innerStop = 1.0f - (shadowSize / radius);
         float[] stops = radialStops;
         stops[1] = innerStop;
         stops[2] = innerStop + ((1.0f - innerStop) / 2.0f);
@@ -107,8 +107,8 @@ public class ShadowRenderer {
     public void drawEdgeShadow(Canvas canvas, Matrix matrix, RectF bounds, int shadowSize) {
         // Net effect: top moves up by shadowSize and bottom stays put, so the gradient runs from
         // clear at the new top to the full shadow at the original bottom. Mutates bounds.
-        bounds.bottom += (float) shadowSize;
-        bounds.offset(0.0f, (float) (-shadowSize));
+        bounds.bottom += shadowSize;
+        bounds.offset(0.0f, -shadowSize);
         int[] colors = linearColors;
         colors[0] = this.clearColor;
         colors[1] = this.midColor;
