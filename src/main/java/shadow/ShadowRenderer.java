@@ -57,11 +57,10 @@ public class ShadowRenderer {
         // Negative sweep: the colors run the other way, with the full shadow at the outer edge,
         // and bounds are neither grown nor clipped.
         if (negativeSweep) {
-            int[] colors = radialColors;
-            colors[0] = Color.TRANSPARENT;
-            colors[1] = this.clearColor;
-            colors[2] = this.midColor;
-            colors[3] = this.shadowColor;
+            radialColors[0] = Color.TRANSPARENT;
+            radialColors[1] = this.clearColor;
+            radialColors[2] = this.midColor;
+            radialColors[3] = this.shadowColor;
         } else {
             // Pie-shaped path over the original bounds; it is clipped out below so the shadow is
             // drawn only outside the shape.
@@ -73,11 +72,10 @@ public class ShadowRenderer {
             // A negative inset grows the rect: a 100-wide bounds with shadowSize 10 becomes 120
             // wide.
             bounds.inset(inset, inset);
-            int[] colors = radialColors;
-            colors[0] = Color.TRANSPARENT;
-            colors[1] = this.shadowColor;
-            colors[2] = this.midColor;
-            colors[3] = this.clearColor;
+            radialColors[0] = Color.TRANSPARENT;
+            radialColors[1] = this.shadowColor;
+            radialColors[2] = this.midColor;
+            radialColors[3] = this.clearColor;
         }
         float radius = bounds.width() / 2.0f;
         // An empty or inverted rect draws nothing; this also prevents division by zero below.
@@ -87,10 +85,9 @@ public class ShadowRenderer {
         // Puts the shadow band in the outer shadowSize of the radius. Radius 60, shadowSize 20:
         // stops are 0, 0.667, 0.833, 1.
         float innerStop = 1.0f - (shadowSize / radius);
-        float[] stops = radialStops;
-        stops[1] = innerStop;
-        stops[2] = innerStop + ((1.0f - innerStop) / 2.0f);
-        RadialGradient radialGradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, radialColors, stops, Shader.TileMode.CLAMP);
+        radialStops[1] = innerStop;
+        radialStops[2] = innerStop + ((1.0f - innerStop) / 2.0f);
+        RadialGradient radialGradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, radialColors, radialStops, Shader.TileMode.CLAMP);
         this.cornerPaint.setShader(radialGradient);
         canvas.save();
         canvas.concat(matrix);
@@ -109,10 +106,9 @@ public class ShadowRenderer {
         // clear at the new top to the full shadow at the original bottom. Mutates bounds.
         bounds.bottom += shadowSize;
         bounds.offset(0.0f, -shadowSize);
-        int[] colors = linearColors;
-        colors[0] = this.clearColor;
-        colors[1] = this.midColor;
-        colors[2] = this.shadowColor;
+        linearColors[0] = this.clearColor;
+        linearColors[1] = this.midColor;
+        linearColors[2] = this.shadowColor;
         LinearGradient linearGradient = new LinearGradient(bounds.left, bounds.top, bounds.left, bounds.bottom, linearColors, linearStops, Shader.TileMode.CLAMP);
         this.edgePaint.setShader(linearGradient);
         canvas.save();
