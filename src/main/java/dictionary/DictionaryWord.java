@@ -58,7 +58,7 @@ public class DictionaryWord extends MorphWord {
     }
 
     @Override
-    public String getLatin() {
+    public String getReversed() {
         return this.key;
     }
 

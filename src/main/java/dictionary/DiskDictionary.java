@@ -30,7 +30,7 @@ import core.DictionaryBase;
 public class DiskDictionary extends DictionaryBase {
 
     /**
-     * When true, entries are keyed by the reversed form returned from getLatin() instead of the
+     * When true, entries are keyed by the reversed form returned from getReversed() instead of the
      * word as written.
      */
     protected boolean reversed = false;
@@ -62,7 +62,7 @@ public class DiskDictionary extends DictionaryBase {
             DictionaryWord word = new DictionaryWord(strWord, reversed);
 
             if (reversed) {
-                words.put(word.getLatin(), word);
+                words.put(word.getReversed(), word);
             } else {
                 words.put(word.getWord(), word);
             }

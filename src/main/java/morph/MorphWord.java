@@ -5,15 +5,15 @@ import core.AnalysisException;
 import util.StringUtils;
 
 /**
- * A word plus its analyses; the lower-case and Latin forms are built lazily from the original and
+ * A word plus its analyses; the lower-case and reversed forms are built lazily from the original and
  * cached.
  */
 public class MorphWord {
 
     protected String word = ""; //original
     protected String lower = null; // lower case
-    protected String latin = null; //latin
-    protected String latinLower = null;
+    protected String reversed = null; //reversed
+    protected String reversedLower = null;
     protected String comment = "";
     /**
      * One entry per analysis; setAnalysis replaces the whole list with a single entry.
@@ -38,21 +38,21 @@ public class MorphWord {
     /**
      * Cached after the first call, so it reflects the word held at that moment.
      */
-    public String getLatin() {
-        if (this.latin == null) {
-            this.latin = StringUtils.reverse(word);
+    public String getReversed() {
+        if (this.reversed == null) {
+            this.reversed = StringUtils.reverse(word);
         }
-        return this.latin;
+        return this.reversed;
     }
 
     /**
-     * Built from the original word, not from the cached Latin form, then lower-cased.
+     * Built from the original word, not from the cached reversed form, then lower-cased.
      */
-    public String getLatinLower() {
-        if (this.latinLower == null) {
-            this.latinLower = StringUtils.reverse(word).toLowerCase();
+    public String getReversedLower() {
+        if (this.reversedLower == null) {
+            this.reversedLower = StringUtils.reverse(word).toLowerCase();
         }
-        return this.latinLower;
+        return this.reversedLower;
     }
 
     public String getWord() {
@@ -91,12 +91,12 @@ public class MorphWord {
     }
 
     /**
-     * Gives "word/latin (comment) a1 | a2", with each analysis in its HTML form; the parentheses
+     * Gives "word/reversed (comment) a1 | a2", with each analysis in its HTML form; the parentheses
      * appear only when the comment is non-empty.
      */
     public String describe() {
         String s = "";
-        s = word + "/" + getLatin();
+        s = word + "/" + getReversed();
         if (comment.length() > 0) {
             s = s + " (" + comment + ")";
         }

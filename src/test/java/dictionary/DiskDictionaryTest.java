@@ -27,7 +27,7 @@ public class DiskDictionaryTest {
                 "кот 0/21/0/11\nкошка 1/44/0/11\nплохая строка 1/1/0\nстол 0/1/0/11\n");
 
         assertEquals("стол", dictionary.find("стол").getWord());
-        assertEquals("лотс", dictionary.find("стол").getLatin());
+        assertEquals("лотс", dictionary.find("стол").getReversed());
         // the stream is rewound after each look-up
         assertEquals("кот", dictionary.findExact("кот").getWord());
         assertNull(dictionary.findExact("собака"));
@@ -44,7 +44,7 @@ public class DiskDictionaryTest {
         DiskDictionary dictionary = dictionary(true, "акшок 1/44/0/11\nлотс 0/1/0/11\n");
         DictionaryWord found = dictionary.findBest("акшом");
         assertEquals("кошка", found.getWord());
-        assertEquals("акшок", found.getLatin());
+        assertEquals("акшок", found.getReversed());
         assertNull(new DiskDictionary("rus").findExact("кошка"));
 
         // a lazy word parses its infos when they are first asked for

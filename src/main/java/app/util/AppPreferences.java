@@ -77,7 +77,7 @@ public class AppPreferences {
     }
 
     public boolean isAnalizFull() {
-        // A null flag is passed to AnimacyChecker.isTrue rather than unboxed here.
+        // A null flag is passed to AnimacyChecker.unboxOrFalse rather than unboxed here.
         return AnimacyChecker.unboxOrFalse(this.analizFull);
     }
 

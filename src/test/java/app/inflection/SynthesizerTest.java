@@ -131,7 +131,7 @@ public class SynthesizerTest {
     public void analyzerFindsByEndingLimitsAndFallsBackToOtherLanguage() {
         // not in the dictionaries: the longest common ending is кошка's
         assertEquals("мошка|мошки;мошки|мошек;мошке|мошкам;мошку|мошек;мошкой|мошками;мошке|мошках", table("мошка"));
-        assertEquals("акшом", analyze("мошка", -1).getLatin());
+        assertEquals("акшом", analyze("мошка", -1).getReversed());
         assertEquals(2, analyze("в", -1).getAnalyses().size());
         assertEquals(1, analyze("в", 1).getAnalyses().size());
 

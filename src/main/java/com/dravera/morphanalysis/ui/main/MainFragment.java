@@ -257,7 +257,7 @@ public class MainFragment extends Fragment
     // 5. Сборка
     resultText += String.format("Основа: %s<br/>", stem);
     resultText += String.format("Окончание: %s<br/>", ending);
-    resultText += String.format("Обратная форма: %s<br/>", word.getLatin());
+    resultText += String.format("Обратная форма: %s<br/>", word.getReversed());
     resultText += "<br/>" + logText;
 
     String defaultURL = "http://www.wordcheck.example/morfadderror.php?word=%s&ver=%s";
