@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements LogListener {
      */
     private void requestReview() {
         // The in-app review API needs API 21 or later. On older devices nothing happens.
-        if (Build.VERSION.SDK_INT < 21) return; // эта функция только с 5.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return; // эта функция только с 5.0
 
         // создаем объект ReviewManager через сам контекст
         ReviewManager manager = ReviewManagerFactory.create(this);
